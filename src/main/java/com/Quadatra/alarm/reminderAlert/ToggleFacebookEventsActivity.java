@@ -1,0 +1,108 @@
+/*
+ * Lists upcoming events that came from Facebook so the user can choose which to keep, reusing the
+ * toggle screen flow from EventToggleBaseActivity. buildFacebookEventList filters and sorts the
+ * events, then fills the adapter's shared selected and activated lists from the events already
+ * activated. Saving runs on a background thread while a progress dialog is shown, and both back
+ * and returnToMain start MainActivity and close this screen.
+ */
+package com.Quadatra.alarm.reminderAlert;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.Quadatra.alarm.reminderAlert.Event.Event;
+import com.Quadatra.alarm.reminderAlert.Event.Source;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import unnamed.AssertionUtil;
+import unnamed.ContextColors;
+import unnamed.DateSorter;
+import unnamed.DispatchTask2;
+import unnamed.EventListAdapter;
+import unnamed.EventManager;
+import unnamed.EventToggleBaseActivity;
+import unnamed.EventTypeDialog;
+
+public class ToggleFacebookEventsActivity extends EventToggleBaseActivity {
+    /**
+     * Created when the save starts; it stays on the activity so the save can be followed while it
+     * runs on another thread.
+     */
+    public EventTypeDialog progressDialog;
+
+
+    /**
+     * Back does not just pop this screen: it starts MainActivity and finishes this activity.
+     */
+    @Override
+    public final void onBackPressed() {
+
+        Intent startMainActivity = new Intent(getApplicationContext(),
+                MainActivity.class);
+        startActivity(startMainActivity);
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getAppActionBar().setTitle(getString(R.string.toolbar_title_toggle_facebook_events));
+        // The toolbar and status bar take Facebook-specific colours to set this screen apart from
+        // the other toggle screens.
+        toolbar.setBackgroundColor(ContextColors.getColor(
+                getApplicationContext(), R.color.fb_toolbar_color));
+        getWindow().setStatusBarColor(ContextColors
+                .getColor(getApplicationContext(), R.color.fb_status_bar_color));
+    }
+
+    @Override
+    public final EventListAdapter buildFacebookEventList() {
+
+        ArrayList<Event> facebookEvents = new ArrayList<Event>();
+
+        for (Event event : EventManager.getUpcomingEvents(null, -1, false, true)) {
+            // Both FACEBOOK and FACEBOOK_WITH_PHONE_CONTACT count as Facebook events; this matches
+            // Event.isFacebookEvent.
+            if (Source.FACEBOOK == event.getSource() || Source.FACEBOOK_WITH_PHONE_CONTACT == event.getSource()) {
+                facebookEvents.add(event);
+            }
+        }
+
+        Collections.sort(facebookEvents, new DateSorter((byte) 5));
+
+        EventListAdapter eventListAdapter = new EventListAdapter(this, facebookEvents);
+
+        // Runs after the adapter is constructed and walks the static allEvents list, not the local
+        // list. Every event already activated is marked as both selected and activated, so the
+        // list opens with the current state checked.
+        for (Event selectedFacebookEvents : EventListAdapter.allEvents) {
+            if (selectedFacebookEvents.isActivated()) {
+                EventListAdapter.selectedEvents.add(selectedFacebookEvents);
+                EventListAdapter.activatedEvents.add(selectedFacebookEvents);
+            }
+        }
+
+        return eventListAdapter;
+    }
+
+    @Override
+    public final void importFacebookContacts() {
+        // The dialog is created before the thread starts, so it already exists when the background
+        // work begins.
+        this.progressDialog = AssertionUtil.createProgressDialog(this, getString(R.string.dialog_fb_loader_save_contacts));
+        // The save runs off the UI thread through DispatchTask2 with tag 8.
+        Thread t = new Thread(new DispatchTask2(this, (byte) 8));
+        t.start();
+    }
+
+    @Override
+    public final void returnToMain() {
+        Intent startMainActivity = new Intent(getApplicationContext(),
+                MainActivity.class);
+        startActivity(startMainActivity);
+        finish();
+    }
+}

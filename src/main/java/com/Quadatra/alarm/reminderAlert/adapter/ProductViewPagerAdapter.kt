@@ -1,0 +1,26 @@
+package com.Quadatra.alarm.reminderAlert.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.Quadatra.alarm.reminderAlert.fragments.ProductBenefitListFragment
+import com.Quadatra.alarm.reminderAlert.viewModels.AppProduct
+
+/**
+ * One benefits page per product, in list order.
+ */
+class ProductViewPagerAdapter(private var products: List<AppProduct>, fragmentActivity: FragmentActivity) :
+    FragmentStateAdapter(fragmentActivity) {
+    override fun createFragment(position: Int): Fragment {
+        // Only the first offer's id is passed on. It is null when the product has no offers.
+        return ProductBenefitListFragment.newInstance(products[position].productId
+            , products[position].offers.firstOrNull()?.offerId)
+    }
+    fun updateProducts(products: List<AppProduct>) {
+        // Replaces the reference and redraws all pages.
+        this.products = products
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = products.size
+}

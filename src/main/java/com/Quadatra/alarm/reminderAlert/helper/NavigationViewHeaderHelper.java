@@ -1,0 +1,7 @@
+package com.Quadatra.alarm.reminderAlert.helper;
+
+/**
+ * Has no fields or methods.
+ */
+public class NavigationViewHeaderHelper {
+}

@@ -1,0 +1,23 @@
+/*
+ * An IntentService whose worker is named "ObtainToken" unless a caller passes another name through
+ * the second constructor.
+ */
+package com.Quadatra.alarm.reminderAlert.notification.push;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+public class RegistrationIntentService extends IntentService {
+    public RegistrationIntentService() {
+        super("ObtainToken");
+    }
+
+    public RegistrationIntentService(String name) {
+        super(name);
+    }
+
+    @Override
+    public final void onHandleIntent(Intent intent) {
+    }
+
+}

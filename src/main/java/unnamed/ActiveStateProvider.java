@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ActiveStateProvider {
+  ActiveSource getSource();
+
+  boolean isActive();
+}
