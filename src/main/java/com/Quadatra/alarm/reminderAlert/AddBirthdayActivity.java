@@ -3,38 +3,35 @@
  * the chosen date to the caller as the "date" result extra. onCreate reads the event type and any
  * prefilled date from the launching intent and wires watchers and key listeners to each field. It
  * then maps the two on-screen day/month boxes onto firstInput (day) and secondInput (month)
- * according to the default locale. On save, parseDateOrNull range-checks day and month before
- * parseDate builds the calendar, so firstInput and secondInput must be assigned before either
+ * according to the default locale. On save, parseDateOrNull range-checks day and month, and
+ * refuses a day the month does not have, around parseDate building the calendar, so firstInput and secondInput must be assigned before either
  * parser runs.
  */
 package com.Quadatra.alarm.reminderAlert;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.Quadatra.alarm.reminderAlert.Event.EventType;
+import com.Quadatra.alarm.reminderAlert.helper.DateFormatHelper;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AppBootstrap;
-import unnamed.AppCompatDelegateHost;
-import unnamed.BirthdayKeyListener;
-import unnamed.ClickAction;
-import unnamed.DateFormatter;
-import unnamed.FieldTextWatcher;
-import unnamed.FocusChangeListener;
-import unnamed.YearKeyListener;
-
-public class AddBirthdayActivity extends AppCompatDelegateHost {
+public class AddBirthdayActivity extends AppCompatActivity {
 
     public static final int initialIndex = 0;
 
@@ -57,7 +54,7 @@ public class AddBirthdayActivity extends AppCompatDelegateHost {
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppBootstrap.applyTheme(this);
+        Utils.INSTANCE.applyTheme(this);
         setContentView(R.layout.activity_add_birthday);
         int eventTypeId = getIntent().getIntExtra("eventType", 0);
         // The extra defaults to 0, so a missing eventType selects the first EventType constant; an
@@ -87,15 +84,39 @@ public class AddBirthdayActivity extends AppCompatDelegateHost {
             editTextAge.setHint(R.string.date_input_age_hint_anniversary);
         }
 
-        // The byte tags tell each shared watcher class which field it serves: 0 and 1 are the left
-        // and right day/month boxes, 2 the year and 3 the age.
-        editValue1.addTextChangedListener(new FieldTextWatcher(this, (byte)0));
-        editValue2.addTextChangedListener(new FieldTextWatcher(this, (byte)1));
-        yearInput.addTextChangedListener(new FieldTextWatcher(this, (byte)2));
-        ageInput.addTextChangedListener(new FieldTextWatcher(this, (byte)3));
-        editValue1.setOnKeyListener(new BirthdayKeyListener(this, (byte)0));
-        editValue2.setOnKeyListener(new BirthdayKeyListener(this, (byte)1));
-        yearInput.setOnKeyListener(new YearKeyListener(this));
+        // Two digits in the left or right day/month box move on to the next box; a year and an
+        // age exclude each other, so typing one clears the other.
+        editValue1.addTextChangedListener(new FieldTextWatcher() {
+            @Override public void afterTextChanged(Editable s) {
+                if (s.length() >= 2 && editValue1.hasFocus()) {
+                    focusEditText(editValue2);
+                }
+            }
+        });
+        editValue2.addTextChangedListener(new FieldTextWatcher() {
+            @Override public void afterTextChanged(Editable s) {
+                if (s.length() >= 2 && editValue2.hasFocus()) {
+                    focusEditText(yearInput);
+                }
+            }
+        });
+        yearInput.addTextChangedListener(new FieldTextWatcher() {
+            @Override public void afterTextChanged(Editable s) {
+                if (s.length() > 0 && ageInput.length() > 0) {
+                    ageInput.setText("");
+                }
+            }
+        });
+        ageInput.addTextChangedListener(new FieldTextWatcher() {
+            @Override public void afterTextChanged(Editable s) {
+                if (s.length() > 0 && yearInput.length() > 0) {
+                    yearInput.setText("");
+                }
+            }
+        });
+        editValue1.setOnKeyListener(this::onLeftBoxKey);
+        editValue2.setOnKeyListener(this::onRightBoxKey);
+        yearInput.setOnKeyListener(this::onYearKey);
         String locale = Locale.getDefault().toString();
 
         // Slash is the default separator; only the German branch replaces it with a dot.
@@ -143,7 +164,12 @@ public class AddBirthdayActivity extends AppCompatDelegateHost {
                 yearInput.setText(String.valueOf(prefilledDate.get(Calendar.YEAR)));
             }
         }
-        editValue1.setOnFocusChangeListener(new FocusChangeListener(this, (byte)0));
+        // Gaining focus puts the cursor after any prefilled text in the left box.
+        editValue1.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
+                editValue1.setSelection(editValue1.getText().length());
+            }
+        });
         // Focus always starts in the left box, whichever of day or month it holds.
         editValue1.requestFocus();
     }
@@ -155,6 +181,80 @@ public class AddBirthdayActivity extends AppCompatDelegateHost {
     public static void focusEditText(EditText editText) {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
+    }
+
+    /**
+     * Only afterTextChanged is needed by the date fields.
+     */
+    private abstract static class FieldTextWatcher implements TextWatcher {
+        @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+    }
+
+    /**
+     * Delete trims the left box's last character and Enter moves on to the right box; the text
+     * changes only on ACTION_DOWN, so one press deletes one character. Other keys return false, so
+     * the view handles them normally.
+     */
+    private boolean onLeftBoxKey(View view, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                editValue1.setText(dropLastChar(editValue1.getText().toString()));
+                // Puts the cursor after the remaining text, e.g. "12" becomes "1" with the cursor
+                // at index 1.
+                editValue1.setSelection(editValue1.getText().toString().length());
+            }
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                focusEditText(editValue2);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Like onLeftBoxKey for the right box: Enter moves on to the year, and Delete in an already
+     * empty box jumps back to the left box.
+     */
+    private boolean onRightBoxKey(View view, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                String text = editValue2.getText().toString();
+                editValue2.setText(dropLastChar(text));
+                editValue2.setSelection(editValue2.getText().toString().length());
+                // Tests the text from before the deletion, so backspace on an already empty box
+                // jumps back, while deleting its last character keeps focus here.
+                if (text.equals("")) {
+                    focusEditText(editValue1);
+                }
+            }
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                focusEditText(yearInput);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Delete in an empty year field jumps back to the right day/month box; any other key is left
+     * to the view.
+     */
+    private boolean onYearKey(View view, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && yearInput.getText().length() == 0) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                focusEditText(editValue2);
+            }
+            return true;
+        }
+        return false;
     }
 
     @Override public final boolean onCreateOptionsMenu(Menu menu) {
@@ -172,14 +272,14 @@ public class AddBirthdayActivity extends AppCompatDelegateHost {
             return true;
         } else if (id == R.id.toolbar_save) {
             GregorianCalendar date = parseDateOrNull();
-            // Null means the day or month box was empty, non-numeric or out of range, or the year
-            // or age failed to parse; the dialog keeps the screen open so the input can be
-            // corrected.
+            // Null means the day or month box was empty, non-numeric or out of range, the day does
+            // not exist in that month, or the year or age failed to parse; the dialog keeps the
+            // screen open so the input can be corrected.
             if (date == null) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.date_input_invalid_date_title);
                 builder.setMessage(R.string.date_input_invalid_date_message);
-                builder.setPositiveButton(R.string.dialog_okay, new ClickAction((byte)0));
+                builder.setPositiveButton(R.string.dialog_okay, (dialog, which) -> dialog.dismiss());
                 builder.show();
             } else {
                 // The result reuses the launching intent, so its original extras such as eventType
@@ -209,15 +309,22 @@ public class AddBirthdayActivity extends AppCompatDelegateHost {
 
     /**
      * Any exception, including a NumberFormatException from an empty box or from the year or age
-     * inside parseDate, is swallowed and reported as null. Only the ranges day 1 to 31 and month 1
-     * to 12 are checked here.
+     * inside parseDate, is swallowed and reported as null. Day and month must be in range 1 to 31
+     * and 1 to 12, and the day must exist in that month: 31.04 is refused, and 29.02 only in a
+     * leap year or with no year (checked against the leap year 2012).
      */
     public final GregorianCalendar parseDateOrNull() {
         try {
             int day = Integer.parseInt(firstInput.getText().toString());
             int month = Integer.parseInt(secondInput.getText().toString());
             if (day >= 1 && day <= 31 && month >= 1 && month <= 12) {
-                return parseDate();
+                GregorianCalendar date = parseDate();
+                int year = date.get(Calendar.YEAR);
+                GregorianCalendar monthStart = new GregorianCalendar(
+                        year == DateFormatHelper.yearWhenNoYearIsSet ? DateFormatHelper.leapYearDatabase : year, month - 1, 1);
+                if (day <= monthStart.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                    return date;
+                }
             }
         } catch (Exception e) {}
         return null;
@@ -245,9 +352,9 @@ public class AddBirthdayActivity extends AppCompatDelegateHost {
         } else if (!ageString.equals("")) {
             int age = Integer.parseInt(ageString);
             GregorianCalendar now = (GregorianCalendar) Calendar.getInstance();
-            DateFormatter.clearTime(now);
+            DateFormatHelper.clearAccuracy(now);
             GregorianCalendar d = (GregorianCalendar) Calendar.getInstance();
-            DateFormatter.clearTime(d);
+            DateFormatHelper.clearAccuracy(d);
             d.set(Calendar.MONTH, month - 1);
             d.set(Calendar.DAY_OF_MONTH, day);
             year = now.getTimeInMillis() < d.getTimeInMillis() ? (now.get(Calendar.YEAR) - age - 1) : (now.get(Calendar.YEAR) - age);
@@ -255,7 +362,7 @@ public class AddBirthdayActivity extends AppCompatDelegateHost {
         // Time of day is cleared so the result carries only the date; with neither year nor age
         // entered, the year stays 9999.
         GregorianCalendar date = (GregorianCalendar) Calendar.getInstance();
-        DateFormatter.clearTime(date);
+        DateFormatHelper.clearAccuracy(date);
         date.set(Calendar.DAY_OF_MONTH, day);
         date.set(Calendar.MONTH, month - 1);
         date.set(Calendar.YEAR, year);

@@ -157,7 +157,7 @@ class AutomaticCloudBackupActivity : AppCompatActivity() {
 
         // The wake lock is tied to the loading state, so the CPU stays awake only while a sync
         // shows the loader.
-        syncViewModel.isLoading().observe(this) { isLoading ->
+        syncViewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) {
                 loader?.show()
                 acquireWakeLock()
@@ -187,6 +187,7 @@ class AutomaticCloudBackupActivity : AppCompatActivity() {
                     authDialog?.show(supportFragmentManager, "login_bottom_sheet")
                 }
 
+                is OnConnectResult.Error -> toast(this, result.message)
             }
         }
 
@@ -217,7 +218,7 @@ class AutomaticCloudBackupActivity : AppCompatActivity() {
         }
 
 
-        syncViewModel.lastSync_2.observe(this) {
+        syncViewModel.lastSyncLiveData.observe(this) {
             // A null last-sync value is ignored, so the text keeps whatever it showed before, such
             // as "-" when syncing is off.
             if (it != null) {

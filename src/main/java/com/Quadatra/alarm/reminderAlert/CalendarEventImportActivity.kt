@@ -1,45 +1,50 @@
 /*
  * Lists birthdays read from the device calendar so the user can pick which ones to import.
- * onCreate inflates the layout, checks that the required views exist, builds the binding and wires
- * the adapter and import button. It then reads the calendar at once if access is already granted,
+ * onCreate inflates the binding and wires the adapter and import button. It then reads the calendar at once if access is already granted,
  * or asks for it, showing a rationale first when needed. When BirthdayImporter delivers its
  * results, onBirthdaysLoaded flags entries that match saved events as duplicates and refreshes the
- * screen. Every change to the shared birthdays list is followed by refreshItems,
+ * screen. Every change to the shared birthdays list is followed by notifyDataSetChanged,
  * updateImportButton and invalidateOptionsMenu, so the list, the button and the menu stay in step.
  */
 package com.Quadatra.alarm.reminderAlert
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentUris
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.provider.CalendarContract
+import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import com.Quadatra.alarm.reminderAlert.Event.Event
+import com.Quadatra.alarm.reminderAlert.Event.EventListCache
+import com.Quadatra.alarm.reminderAlert.Event.EventType
+import com.Quadatra.alarm.reminderAlert.Event.ImageType
+import com.Quadatra.alarm.reminderAlert.Event.Source
 import com.Quadatra.alarm.reminderAlert.adapter.BirthdaySelectModel
-import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.button.MaterialButton
+import com.Quadatra.alarm.reminderAlert.adapter.CalendarEventSelectorAdapter
+import com.Quadatra.alarm.reminderAlert.database.EventDao
+import com.Quadatra.alarm.reminderAlert.helper.SyncingHelper
+import com.Quadatra.birthdayCalendar.databinding.ActivityCalendarEventImportBinding
+import java.text.SimpleDateFormat
 import java.util.Calendar
-import unnamed.ActivitySetup
-import unnamed.BaseActivity
-import unnamed.BirthdayImporter
-import unnamed.BirthdaySelectAdapter
-import unnamed.CalendarEventImportBinding
-import unnamed.CalendarPermission
-import unnamed.CoroutineDispatchers
-import unnamed.Errors
-import unnamed.EventRepository
-import unnamed.InsetsCompat
-import unnamed.PermissionChecks
-import unnamed.ScreenSetup
-import unnamed.ViewLookup
-import unnamed.launchTask
-import unnamed.scopeOf
-import unnamed.switchContext
+import java.util.GregorianCalendar
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-class CalendarEventImportActivity : BaseActivity() {
+class CalendarEventImportActivity : AppCompatActivity() {
 
     companion object {
          const val DEFAULT_STATE = 0
@@ -50,7 +55,7 @@ class CalendarEventImportActivity : BaseActivity() {
      * reassigned, so the adapter and this activity keep working on the same list.
      */
     val birthdays = ArrayList<BirthdaySelectModel>()
-    lateinit var adapter: BirthdaySelectAdapter
+    lateinit var adapter: CalendarEventSelectorAdapter
 
     /**
      * Assigned after the import button's listener is set, which works because that listener only
@@ -58,39 +63,18 @@ class CalendarEventImportActivity : BaseActivity() {
      */
     lateinit var birthdayImporter: BirthdayImporter
 
-    lateinit var binding: CalendarEventImportBinding
+    lateinit var binding: ActivityCalendarEventImportBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActivitySetup.prepare(this)
-        val view = layoutInflater.inflate(R.layout.activity_calendar_event_import, null, false)
-        // Reports a view that the layout lacks
-        fun reportMissingView(id: Int) {
-            Errors.fail("Missing required view with ID: " + view.resources.getResourceName(id))
-        }
-        // reportMissingView returns Unit, so any missing view ends onCreate early and leaves
-        // binding unassigned.
-        val btnImportSelected = ViewLookup.findChild<MaterialButton>(view, R.id.btnImportSelected)
-            ?: return reportMissingView(R.id.btnImportSelected)
-        // The root layout is passed twice to the binding, once for each of two constructor
-        // parameters.
-        val main = view as LinearLayout
-        val progressBar = ViewLookup.findChild<ProgressBar>(view, R.id.progressBar)
-            ?: return reportMissingView(R.id.progressBar)
-        val recyclerViewBirthdays = ViewLookup.findChild<RecyclerView>(view, R.id.recyclerViewBirthdays)
-            ?: return reportMissingView(R.id.recyclerViewBirthdays)
-        val toolbar = ViewLookup.findChild<MaterialToolbar>(view, R.id.toolbar)
-            ?: return reportMissingView(R.id.toolbar)
-        val tvEmptyState = ViewLookup.findChild<TextView>(view, R.id.tvEmptyState)
-            ?: return reportMissingView(R.id.tvEmptyState)
-        binding = CalendarEventImportBinding(main, btnImportSelected, main, progressBar, recyclerViewBirthdays, toolbar, tvEmptyState)
-        setContentView(main)
-        ScreenSetup.configure(this)
+        Utils.applyTheme(this)
+        binding = ActivityCalendarEventImportBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // The listener returns the insets unchanged.
-        InsetsCompat.setInsetsListener(binding.main) { _, insets -> insets }
-        useToolbar(binding.toolbar)
-        currentActionBar()?.setHomeAsUpShown(true)
-        currentActionBar()?.setTitleText(getString(R.string.import_birthdays))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { _, insets -> insets }
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = getString(R.string.import_birthdays)
         binding.toolbar.setNavigationOnClickListener {
             onBackPressed()
         }
@@ -98,7 +82,7 @@ class CalendarEventImportActivity : BaseActivity() {
         binding.recyclerViewBirthdays.layoutManager = LinearLayoutManager(this)
         // The callback recomputes the import button's text and enabled state whenever the adapter
         // invokes it.
-        adapter = BirthdaySelectAdapter(birthdays) {
+        adapter = CalendarEventSelectorAdapter(birthdays) {
             updateImportButton()
         }
         binding.recyclerViewBirthdays.adapter = adapter
@@ -113,7 +97,7 @@ class CalendarEventImportActivity : BaseActivity() {
             this,
             { requestAccess -> requestAccess() },
             { it ->
-                scopeOf(this).launchTask {
+                lifecycleScope.launch {
                     onBirthdaysLoaded(it)
                 }
             },
@@ -127,15 +111,15 @@ class CalendarEventImportActivity : BaseActivity() {
         // Reads the calendar right away when allowed, otherwise asks for calendar access
         val importer = birthdayImporter
         val activity = importer.activity
-        if (PermissionChecks.checkSelfPermission(activity, "android.permission.READ_CALENDAR") == 0) {
-            scopeOf(activity).launchTask {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED) {
+            activity.lifecycleScope.launch {
                 importer.readCalendarBirthdays()
             }
             return
         }
         // When a rationale is due, the permission request is only launched from the rationale's
         // callback.
-        if (CalendarPermission.shouldExplain(activity)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALENDAR)) {
             importer.showRationale {
                 importer.permissionLauncher.launch("android.permission.READ_CALENDAR")
             }
@@ -201,8 +185,8 @@ class CalendarEventImportActivity : BaseActivity() {
 
         // Saved events are loaded on the background dispatcher, and the view updates below run
         // after this call returns.
-        val preImportedAlarms = switchContext(CoroutineDispatchers.background) {
-            EventRepository.loadAll()
+        val preImportedAlarms = withContext(Dispatchers.IO) {
+            EventDao.getEventsSortedFromDatabase(null)
         }
 
         birthdays.clear()
@@ -235,7 +219,7 @@ class CalendarEventImportActivity : BaseActivity() {
         binding.tvEmptyState.visibility = View.GONE
         binding.recyclerViewBirthdays.visibility = View.VISIBLE
 
-        adapter.refreshItems()
+        adapter.notifyDataSetChanged()
         updateImportButton()
         invalidateOptionsMenu()
     }
@@ -244,7 +228,7 @@ class CalendarEventImportActivity : BaseActivity() {
         if (birthdays.isEmpty()) return
         // Duplicates keep their state, which stays unselected after loading.
         birthdays.forEach { if (!it.isDuplicate) it.isSelected = selected }
-        adapter.refreshItems()
+        adapter.notifyDataSetChanged()
         updateImportButton()
         invalidateOptionsMenu()
     }
@@ -259,6 +243,142 @@ class CalendarEventImportActivity : BaseActivity() {
             text = if (selectedCount == birthdays.size) getString(R.string.import_all)
             else "${getString(R.string.importt)} ($selectedCount)"
             isEnabled = selectedCount > 0
+        }
+    }
+}
+
+/**
+ * Reads birthday entries from the device calendar for [CalendarEventImportActivity] and imports
+ * the selected ones. The permission launcher is registered while the activity is created.
+ * [onRationale] gets the step that asks for calendar access, [onLoaded] the rows read, and
+ * [onDenied] runs when access was refused for good.
+ */
+class BirthdayImporter(
+    val activity: CalendarEventImportActivity,
+    private val onRationale: (requestAccess: () -> Unit) -> Unit,
+    private val onLoaded: (List<BirthdaySelectModel>) -> Unit,
+    private val onDenied: () -> Unit
+) {
+    val permissionLauncher: ActivityResultLauncher<String> =
+        activity.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) {
+                activity.lifecycleScope.launch { readCalendarBirthdays() }
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALENDAR)) {
+                onDenied()
+            } else {
+                Log.w("BirthdayImporter", "Calendar permission denied.")
+            }
+        }
+
+    fun showRationale(requestAccess: () -> Unit) = onRationale(requestAccess)
+
+    suspend fun readCalendarBirthdays() {
+        val birthdays = withContext(Dispatchers.IO) { queryCalendarBirthdays() }
+        onLoaded(birthdays)
+    }
+
+    /**
+     * Reads this year's instances of calendar events titled with "Birthday", one row per name and
+     * day, the earliest first.
+     */
+    private fun queryCalendarBirthdays(): List<BirthdaySelectModel> {
+        val birthdays = ArrayList<BirthdaySelectModel>()
+        val currentYear = Calendar.getInstance().get(Calendar.YEAR)
+        // The range runs from 1 January 00:00:00 to 31 December 23:59:59 of the current year.
+        val rangeStart = Calendar.getInstance().apply {
+            set(Calendar.MONTH, Calendar.JANUARY)
+            set(Calendar.DAY_OF_MONTH, 1)
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+        }
+        val rangeEnd = Calendar.getInstance().apply {
+            set(Calendar.MONTH, Calendar.DECEMBER)
+            set(Calendar.DAY_OF_MONTH, 31)
+            set(Calendar.HOUR_OF_DAY, 23)
+            set(Calendar.MINUTE, 59)
+            set(Calendar.SECOND, 59)
+        }
+        // The Instances URI takes the range start and end in milliseconds as path segments, so
+        // each recurring event yields one row per occurrence inside this year.
+        val uriBuilder = CalendarContract.Instances.CONTENT_URI.buildUpon()
+        ContentUris.appendId(uriBuilder, rangeStart.timeInMillis)
+        ContentUris.appendId(uriBuilder, rangeEnd.timeInMillis)
+        val projection = arrayOf("event_id", "title", "begin", "dtstart")
+        val fullDateFormat = SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault())
+        val monthDayFormat = SimpleDateFormat("MMMM dd", Locale.getDefault())
+        activity.contentResolver.query(
+            uriBuilder.build(), projection, "title LIKE ? OR title LIKE ?",
+            arrayOf("%Birthday%", "%birthday%"), "begin ASC"
+        )?.use { cursor ->
+            val idIndex = cursor.getColumnIndexOrThrow("event_id")
+            val titleIndex = cursor.getColumnIndexOrThrow("title")
+            val beginIndex = cursor.getColumnIndexOrThrow("begin")
+            val dtStartIndex = cursor.getColumnIndexOrThrow("dtstart")
+            val startCalendar = Calendar.getInstance()
+            while (cursor.moveToNext()) {
+                val title = cursor.getString(titleIndex) ?: continue
+                // Longer phrases are removed before the bare word, so "Sam's Birthday" becomes
+                // "Sam" rather than leaving "'s" behind.
+                val name = title.replace("'s Birthday", "", true)
+                    .replace("’s Birthday", "", true)
+                    .replace("Birthday of", "", true)
+                    .replace("Birthday", "", true)
+                    .trim()
+                val dtStart = cursor.getLong(dtStartIndex)
+                startCalendar.timeInMillis = dtStart
+                // A series start between 1901 and this year is taken as the real birth date; any
+                // other year is treated as unknown and this year's occurrence is used.
+                val hasYear = startCalendar.get(Calendar.YEAR) in 1901..currentYear
+                val date = GregorianCalendar()
+                date.timeInMillis = if (hasYear) dtStart else cursor.getLong(beginIndex)
+                val label = (if (hasYear) fullDateFormat else monthDayFormat).format(date.time)
+                birthdays.add(BirthdaySelectModel(cursor.getLong(idIndex), name, date, label))
+            }
+        }
+        // Only the first, earliest entry per name, month and day is kept.
+        val seen = HashSet<String>()
+        return birthdays.filter {
+            seen.add(it.displayName + "_" + it.date.get(Calendar.MONTH) + "_" + it.date.get(Calendar.DAY_OF_MONTH))
+        }
+    }
+
+    /**
+     * Saves the selected rows as birthday events, syncs them and closes the screen with RESULT_OK.
+     */
+    fun importSelected() {
+        val events = activity.birthdays.filter { it.isSelected }.map {
+            Event.getBluePrint(
+                it.displayName,
+                EventType.BIRTHDAY,
+                it.date,
+                "",
+                ImageType.NO_IMAGE_SET,
+                false,
+                Source.LOCALLY_CREATED,
+                "",
+                "",
+                Utils.generateUID(),
+                null,
+                Utils.getTextBirthday(),
+                "\uD83C\uDF70"
+            )
+        }
+        if (events.isEmpty()) return
+        activity.binding.btnImportSelected.isEnabled = false
+        activity.lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                EventDao.saveEventsToDatabase(events)
+                // A failed sync is only logged, so the local copies stay.
+                try {
+                    SyncingHelper.addEventsAsync(events)
+                } catch (e: Exception) {
+                    Log.e("BirthdayImporter", "Syncing imported birthdays failed", e)
+                }
+            }
+            EventListCache.instance.invalidate()
+            activity.setResult(Activity.RESULT_OK)
+            activity.finish()
         }
     }
 }

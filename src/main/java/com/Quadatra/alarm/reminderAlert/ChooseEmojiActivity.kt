@@ -16,7 +16,7 @@ class ChooseEmojiActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val emojis = Utils.getSystemEmojisGrouped(activity = this)
+        val emojis = Utils.getSystemEmojisGrouped(context = this)
         // Choosing an emoji returns it under SELECTED_EMOJI with RESULT_OK and closes the picker.
         val adapter = EmojisAdapter(emojis) {
             val intent = Intent()

@@ -58,8 +58,8 @@ class ChooseEventTypeActivity : AppCompatActivity() {
         // default list's gating.
         val isPremium = PremiumManagerKt.isSubscriber()
         defaultAdapter = EventTypesAdapter(
-            Utils.getDefaultEventTypes(activity = this) as MutableList<OccasionObj>,
-            isPremium = isPremium
+            Utils.getDefaultEventTypes(context = this) as MutableList<OccasionObj>,
+            isSubscriber = isPremium
         ) {
             // Premium types pick for non-subscribers opens the purchase screen instead of
             // returning a result.

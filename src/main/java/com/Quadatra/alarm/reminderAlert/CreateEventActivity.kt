@@ -5,7 +5,7 @@ import com.Quadatra.alarm.reminderAlert.Event.Event
 import com.Quadatra.alarm.reminderAlert.Event.EventListCache
 import com.Quadatra.alarm.reminderAlert.Event.EventType
 import com.Quadatra.alarm.reminderAlert.Event.Source
-import com.Quadatra.alarm.reminderAlert.contactManagement.getContactInformation
+import com.Quadatra.alarm.reminderAlert.contactManagement.PhoneBookKt.getContactInformation
 import com.Quadatra.alarm.reminderAlert.database.EventDao
 import com.Quadatra.alarm.reminderAlert.helper.SettingsManager
 import com.Quadatra.alarm.reminderAlert.helper.SyncingHelper
@@ -56,7 +56,7 @@ class CreateEventActivity : CreateOrEditEventActivity() {
         if (suggestPhonebookOption && hasReadContactPermission) {
             initializeContactSuggestions()
         } else if (suggestPhonebookOption && !hasReadContactPermission ){
-            requestPermissions(102, arrayOf(Permission.READ_CONTACTS))
+            requestPermissions(102, *arrayOf(Permission.READ_CONTACTS))
         }
 
         // Occasion type ids: 1 = anniversary, 2 = other, anything else = birthday
@@ -86,7 +86,7 @@ class CreateEventActivity : CreateOrEditEventActivity() {
             // and no key.
             val eve = if (connectedContact != null) {
                 Event.getBluePrint(
-                    name,
+                    getName(),
                     eventToCreateType,
                     year,
                     copyImageAndGetImagePath(),
@@ -102,7 +102,7 @@ class CreateEventActivity : CreateOrEditEventActivity() {
                 )
             } else {
                 Event.getBluePrint(
-                    name,
+                    getName(),
                     eventToCreateType,
                     year,
                     copyImageAndGetImagePath(),
@@ -116,15 +116,15 @@ class CreateEventActivity : CreateOrEditEventActivity() {
                     getEventTypeObj()!!.emoji)
             }
             // Empty notes are skipped, so the blueprint keeps its own notes value.
-            if (notesJson.isNotEmpty())
-                eve.notes = notesJson
+            if (getNotesJson().isNotEmpty())
+                eve.notes = getNotesJson()
 
 
             // The event is stored locally before syncing. A failed sync is only logged, so the
             // local copy stays and the screen still closes.
             EventDao.saveEventToDatabase(eve)
 
-            loader?.show()
+            getLoader()?.show()
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     SyncingHelper.addEventsAsync(arrayListOf(eve))
@@ -134,7 +134,7 @@ class CreateEventActivity : CreateOrEditEventActivity() {
                 // The UI steps run on the main thread only after the sync attempt, so the cache is
                 // invalidated and the list flag set once the event exists.
                 withContext(Dispatchers.Main) {
-                    loader?.dismiss()
+                    getLoader()?.dismiss()
                     super.processSave()
                     EventListCache.instance.invalidate()
                     MainActivity.JUST_ADDED_MANUALLY_CONTACT = true

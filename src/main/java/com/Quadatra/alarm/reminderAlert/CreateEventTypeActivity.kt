@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.Quadatra.alarm.reminderAlert.adapter.EmojisAdapter
 import com.Quadatra.birthdayCalendar.databinding.ActivityCreateEventTypeBinding
-import unnamed.EventTypeDAO
+import com.Quadatra.alarm.reminderAlert.database.EventTypeDAO
 
 @Deprecated("")
 class CreateEventTypeActivity : AppCompatActivity() {
@@ -99,7 +99,7 @@ class CreateEventTypeActivity : AppCompatActivity() {
 
     // Inflate the menu
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(R.menu.toolbar_menu_create_event, menu)
+        menuInflater.inflate(R.menu.toolbar_create_event, menu)
         return true
     }
 

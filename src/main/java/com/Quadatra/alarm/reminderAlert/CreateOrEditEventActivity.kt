@@ -928,7 +928,7 @@ abstract class CreateOrEditEventActivity : PermissionManagementActivity(), View.
             R.id.layout_connect_contact -> {
                 didChanges = true
                 // 101: request contacts access in order to pick a contact to connect
-                requestPermissions(101, arrayOf(Permission.READ_CONTACTS))
+                requestPermissions(101, *arrayOf(Permission.READ_CONTACTS))
             }
 
             R.id.edit_text_event_type -> openChooseEventTypeActivity()

@@ -8,38 +8,38 @@ import android.widget.TextView
  * whichever style was applied before.
  */
 object DateSelection {
-    fun TextView.styleSelected() {
-        setTextColor(
+    fun styleSelected(textView: TextView) {
+        textView.setTextColor(
             Utils.resolveThemeColor(
-                this.context,
+                textView.context,
                 com.Quadatra.alarm.reminderAlert.R.attr.colorPrimary
             )
         )
-        setBackgroundResource(com.Quadatra.alarm.reminderAlert.R.drawable.round_corners_week_selected)
+        textView.setBackgroundResource(com.Quadatra.alarm.reminderAlert.R.drawable.round_corners_week_selected)
     }
 
-    fun TextView.styleTodayDate() {
-        setTextColor(
+    fun styleTodayDate(textView: TextView) {
+        textView.setTextColor(
             Utils.resolveThemeColor(
-                this.context,
+                textView.context,
                 com.Quadatra.alarm.reminderAlert.R.attr.colorAccent
             )
         )
         // Clearing the background removes any selection drawable left by an earlier style.
-        setBackground(null)
+        textView.setBackground(null)
     }
-    fun TextView.styleTodayDateSelected() {
-        setTextColor(Color.WHITE)
-        setBackgroundResource(com.Quadatra.alarm.reminderAlert.R.drawable.round_corners_week_current_date)
+    fun styleTodayDateSelected(textView: TextView) {
+        textView.setTextColor(Color.WHITE)
+        textView.setBackgroundResource(com.Quadatra.alarm.reminderAlert.R.drawable.round_corners_week_current_date)
     }
 
-    fun TextView.styleUnselected() {
-        setTextColor(
+    fun styleUnselected(textView: TextView) {
+        textView.setTextColor(
             Utils.resolveThemeColor(
-                this.context,
+                textView.context,
                 com.Quadatra.alarm.reminderAlert.R.attr.titleTextColor
             )
         )
-        setBackground(null)
+        textView.setBackground(null)
     }
 }

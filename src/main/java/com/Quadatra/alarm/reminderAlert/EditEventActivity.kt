@@ -9,7 +9,7 @@ import com.Quadatra.alarm.reminderAlert.Event.EventType
 import com.Quadatra.alarm.reminderAlert.Event.ImageType
 import com.Quadatra.alarm.reminderAlert.Event.Source
 import com.Quadatra.alarm.reminderAlert.contactManagement.ContactImportHelper
-import com.Quadatra.alarm.reminderAlert.contactManagement.getContactInformation
+import com.Quadatra.alarm.reminderAlert.contactManagement.PhoneBookKt.getContactInformation
 import com.Quadatra.alarm.reminderAlert.helper.DateFormatHelper
 import com.Quadatra.alarm.reminderAlert.helper.Helper
 import com.Quadatra.alarm.reminderAlert.helper.SyncingHelper
@@ -36,7 +36,7 @@ class EditEventActivity : CreateOrEditEventActivity() {
         // The return keeps the rest of this method from touching the uninitialized lateinit.
         if(eventId != null){
             eventToEdit = eventId
-            eventTypeObj = OccasionObj("-1", eventId.eventType.id, eventId.eventTypeName, eventId.eventEmoji)
+            setEventTypeObj(OccasionObj("-1", eventId.eventType.id, eventId.eventTypeName, eventId.eventEmoji))
         }
         else{
             finish()
@@ -47,11 +47,11 @@ class EditEventActivity : CreateOrEditEventActivity() {
         addChipBtn?.visibility = View.GONE
         notesLabel?.visibility = View.GONE
 
-        name = eventToEdit.name
+        setName(eventToEdit.name)
 
-        date = DateFormatHelper.copyDate(eventToEdit.date)
+        setDate(DateFormatHelper.copyDate(eventToEdit.date))
 
-        eventType = OccasionObj("0", eventToEdit.eventType.id, eventToEdit.eventTypeName, eventToEdit.eventEmoji)
+        setEventType(OccasionObj("0", eventToEdit.eventType.id, eventToEdit.eventTypeName, eventToEdit.eventEmoji))
 
         // A stored year of 9999 marks a date without a year, so the checkbox starts checked.
         if(eventToEdit.date.get(Calendar.YEAR) == 9999){
@@ -159,16 +159,16 @@ class EditEventActivity : CreateOrEditEventActivity() {
                 eventToEdit.sourceId = eventToEdit.facebookSourceId
             }
 
-            eventToEdit.name = name
+            eventToEdit.name = getName()
             eventToEdit.date = handleNoYearSet()
             eventToEdit.updateDateUniformed()
             eventToEdit.imageType = selectedImageType
-            eventToEdit.eventTypeName = eventTypeObj?.name
-            eventToEdit.eventEmoji = eventTypeObj?.emoji
+            eventToEdit.eventTypeName = getEventTypeObj()?.name
+            eventToEdit.eventEmoji = getEventTypeObj()?.emoji
 
             // 0 maps to birthday and 1 to anniversary. Any other value, including a null
             // eventTypeObj, maps to OTHERS.
-            eventToEdit.eventType = when(eventTypeObj?.eventType){
+            eventToEdit.eventType = when(getEventTypeObj()?.eventType){
                 0 -> EventType.BIRTHDAY
                 1 -> EventType.ANNIVERSARY
                 else -> EventType.OTHERS
@@ -188,7 +188,7 @@ class EditEventActivity : CreateOrEditEventActivity() {
             // sync is slow.
             eventToEdit.updateEditScreenChangesInDatabase()
 
-            loader?.show()
+            getLoader()?.show()
 
             lifecycleScope.launch {
 
@@ -199,7 +199,7 @@ class EditEventActivity : CreateOrEditEventActivity() {
                 // UI work returns to the main thread. The cache is invalidated after the sync so
                 // lists reload the edited event, then the screen closes.
                 withContext(Dispatchers.Main) {
-                    loader?.dismiss()
+                    getLoader()?.dismiss()
                     EventListCache.instance.invalidate()
                     super.processSave()
                     finish()

@@ -47,7 +47,7 @@ import com.Quadatra.alarm.reminderAlert.helper.InAppBillingListener
 import com.Quadatra.alarm.reminderAlert.helper.InAppBillingRepository
 import com.Quadatra.alarm.reminderAlert.helper.LH
 import com.Quadatra.alarm.reminderAlert.helper.MailHelper
-import com.Quadatra.alarm.reminderAlert.helper.PremiumManager
+import com.Quadatra.alarm.reminderAlert.helper.PremiumManagerKt
 import com.Quadatra.alarm.reminderAlert.helper.PurchaseSource
 import com.Quadatra.alarm.reminderAlert.helper.SettingsManager
 import com.Quadatra.alarm.reminderAlert.helper.SyncingHelper
@@ -788,7 +788,7 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
                     Toast.LENGTH_LONG
                 ).show()
             } else {
-                PremiumManager.showPremiumActivity(this, PurchaseSource.DETAILPAGE_SINGLE_NOTIFICATION_OFF)
+                PremiumManagerKt.showPremiumActivity(this, PurchaseSource.DETAILPAGE_SINGLE_NOTIFICATION_OFF)
             }
 
             false
@@ -1198,8 +1198,8 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
         btnShare?.setOnClickListener {
             contactMenuBottomSheet?.dismiss()
             AnalyticsHelper.logSimpleEvent(analytics, "share_pressed" )
-            val events: ArrayList<Event?> = ArrayList<Event?>()
-            events.add(eventToDisplay)
+            val events: ArrayList<Event> = ArrayList<Event>()
+            eventToDisplay?.let { events.add(it) }
             ExcelExportManager(this, events).startExportMaterial()
         }
         btnEdit?.setOnClickListener {
@@ -1423,7 +1423,7 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
         if (isPremiumUnlocked()) {
             VipHelper.toggleVipStatus(eventToDisplay, this)
             refreshVipIcon()
-        } else PremiumManager.showPremiumActivity(this, PurchaseSource.DETAILPAGE_SINGLE_NOTIFICATION_OFF)
+        } else PremiumManagerKt.showPremiumActivity(this, PurchaseSource.DETAILPAGE_SINGLE_NOTIFICATION_OFF)
     }
 
     /**

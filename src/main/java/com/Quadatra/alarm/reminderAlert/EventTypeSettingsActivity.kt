@@ -73,7 +73,7 @@ class EventTypeSettingsActivity : AppCompatActivity() {
         initializeBottomSheet()
         // The click callback stores the chosen item before showing the sheet. Edit and delete read
         // selectedEventTypeObj, so the sheet must only open through this path.
-        adapter = EventTypesAdapter(showForDialog = false) {
+        adapter = EventTypesAdapter(isReadOnly = false) {
             selectedEventTypeObj = it
             menuBottomSheet?.show()
         }

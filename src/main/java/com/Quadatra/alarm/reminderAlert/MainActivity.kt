@@ -202,9 +202,9 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
                     }
                 }
                 R.id.cab_menu_share -> {
-                    // The export manager takes an ArrayList. A null selection is passed through as
-                    // null.
-                    val exporter =ExcelExportManager(this@MainActivity, eventsViewModel.selectedEvents.value as ArrayList<Event>?)
+                    // The export manager takes an ArrayList; the bar only shows while events are
+                    // selected.
+                    val exporter =ExcelExportManager(this@MainActivity, eventsViewModel.selectedEvents.value as ArrayList<Event>)
                     exporter.startExport()
                 }
                 R.id.cab_menu_selectedAll -> {
@@ -401,7 +401,7 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
     }
 
     private fun handleSelectedExcelFile(selectedFileUri: String) {
-        ExcelImportManager(this, selectedFileUri, this).startImport(Uri.parse(selectedFileUri))
+        ExcelImportManager(this, this).startImport(Uri.parse(selectedFileUri))
     }
 
     override fun handleInAppPurchaseSuccessful(productId: String, premiumStatus: InAppBillingRepository.PremiumStatus) {
@@ -555,7 +555,7 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
             .replace(R.id.content_frame, fragment).commit()
     }
 
-    private fun showPhoneBookImportPreDialog() {
+    fun showPhoneBookImportPreDialog() {
         DialogHelper.showSyncPhoneBookPreDialog(this) {
             lifecycleScope.launch {
                 importPhoneBook(applicationContext = this@MainActivity)
@@ -618,6 +618,12 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
         mActionMode?.finish()
         mActionMode = null
     }
+
+    private suspend fun deleteSelectedEvents(events: List<Event>, activity: MainActivity) =
+        RemoveEventsAndRefresh(events, activity).run()
+
+    private suspend fun importPhoneBook(applicationContext: MainActivity) =
+        PhoneBookImportDialogTask(applicationContext).run()
 
     private fun showCab() {
         // Guarded so repeated non-empty selections reuse one action mode.
@@ -762,7 +768,7 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
         checkIfShouldShowNotification()
 
 
-        eventsViewModel.onTapData.observe(this) { customViewAndEventId: Pair<View, Event> ->
+        eventsViewModel.onTapData.observe(this) { customViewAndEventId: Pair<View?, Event> ->
             val eventId = customViewAndEventId.second.id
             val profileImage = customViewAndEventId.first
             startEventDetailScreen(profileImage, eventId)

@@ -18,31 +18,30 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.text.Html;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
+import com.Quadatra.alarm.reminderAlert.helper.MailHelper;
+import com.Quadatra.alarm.reminderAlert.helper.ReliableNotificationHelper;
+import com.Quadatra.alarm.reminderAlert.helper.dialogs.DialogHelper;
+import com.Quadatra.alarm.reminderAlert.notification.NotificationHelper;
+import com.Quadatra.alarm.reminderAlert.permissions.PermissionManagementActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.text.SimpleDateFormat;
-
-import unnamed.AssertionUtil;
-import unnamed.DateFormatHolder;
-import unnamed.DialogButtonCallback;
-import unnamed.DialogDismissListener;
-import unnamed.NotificationHelper;
-import unnamed.PermissionActivity;
-import unnamed.PlatformUtils;
-import unnamed.TaskRunnable2;
-import unnamed.kq1;
-import unnamed.p20;
-
-public class NotificationTipsActivity extends PermissionActivity implements View.OnClickListener {
+public class NotificationTipsActivity extends PermissionManagementActivity implements View.OnClickListener {
     public static final int DEFAULT_FLAG = 0;
     public LinearLayout foundAppsLayout;
     public FirebaseAnalytics firebaseAnalytics;
@@ -50,7 +49,7 @@ public class NotificationTipsActivity extends PermissionActivity implements View
     public View alarmHeadline;
 
     @Override
-    public final void pickContact(int requestCode) {
+    public final void permissionsGranted(int requestCode) {
 
     }
 
@@ -84,9 +83,38 @@ public class NotificationTipsActivity extends PermissionActivity implements View
         }
     }
 
+    /**
+     * Opens the system battery saver settings. A device without that page does nothing.
+     */
+    public final void openBatterySaverSettings() {
+        try {
+            this.startActivity(new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS));
+        } catch (Exception Ignored) {
+        }
+    }
+
+    /**
+     * Rebuilds the list of found apps from scratch, one row per app. Open and a tap on the row
+     * launch the app; uninstall asks the system to remove it.
+     */
+    public final void showFoundApps() {
+        this.foundAppsLayout.removeAllViews();
+        for (final ApplicationInfo applicationInfo : ReliableNotificationHelper.instance.getPotentialBlockingApps(this.getApplicationContext())) {
+            ViewGroup viewGroup = this.foundAppsLayout;
+            View inflate = LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.notification_tips_found_app_item, (ViewGroup) null, false);
+            ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_app_icon);
+            ((TextView) inflate.findViewById(R.id.tv_title)).setText(this.getPackageManager().getApplicationLabel(applicationInfo));
+            imageView.setBackground(this.getPackageManager().getApplicationIcon(applicationInfo));
+            inflate.findViewById(R.id.btn_open).setOnClickListener(v -> this.launchApp(applicationInfo));
+            inflate.findViewById(R.id.layout_wrapper).setOnClickListener(v -> this.launchApp(applicationInfo));
+            inflate.findViewById(R.id.btn_uninstall).setOnClickListener(v -> this.startActivity(
+                    new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + applicationInfo.packageName))));
+            viewGroup.addView(inflate);
+        }
+    }
+
     @Override
     public final void onBackPressed() {
-        SimpleDateFormat dateFormat = DateFormatHolder.dateFormat;
         this.finishAfterTransition();
     }
 
@@ -98,48 +126,50 @@ public class NotificationTipsActivity extends PermissionActivity implements View
 
         if (id == R.id.btn_tip2) {
             String sManufacturer = Build.MANUFACTURER;
-            // DialogDismissListener, tagged 1, runs when the hint dialog is dismissed.
-            AssertionUtil.showHintDialog(this, -1, R.string.not_tips_energy_mode_hint)
-                    .setOnDismissListener(new DialogDismissListener(this, (byte) 1));
+            // When the hint dialog is dismissed, the system battery saver settings open.
+            DialogHelper.showMessageDialog(this, -1, R.string.not_tips_energy_mode_hint, R.string.dialog_okay)
+                    .setOnDismissListener(dialog -> this.openBatterySaverSettings());
         } else if (id == R.id.btn_tip3) {
             this.openAppSettings();
         } else if (id == R.id.btn_tip_scan_phone) {
-            // The scan runs on a new thread so it stays off the UI thread. TaskRunnable2 receives
-            // this activity.
-            new Thread(new TaskRunnable2(this, (byte) 24)).start();
+            // The scan runs on a new thread so it stays off the UI thread. The found apps are
+            // listed on the UI thread, and only when at least one app is found.
+            new Thread(() -> {
+                if (ReliableNotificationHelper.instance.getPotentialBlockingApps(this.getApplicationContext()).size() > 0) {
+                    this.runOnUiThread(this::showFoundApps);
+                }
+            }).start();
         } else if (id == R.id.btn_tip4) {
             // firebaseAnalytics is set in onCreate, before any button can be clicked.
-            NotificationHelper.setPermanentNotificationEnabled(this.getApplicationContext(), true, this.firebaseAnalytics);
+            NotificationHelper.togglePermanentNotification(this.getApplicationContext(), true, this.firebaseAnalytics);
             Toast.makeText(
                             this.getApplicationContext(),
                             R.string.notification_tips_tip_4_toast,
                             Toast.LENGTH_LONG
                     ).show();
         } else if (id == R.id.btn_support) {
-            PlatformUtils.sendFeedbackMail(this, "Send us as many details as possible.", ", S");
+            MailHelper.createFeedbackMail(this, "Send us as many details as possible.", ", S");
         } else if (id == R.id.btn_tip5) {
             this.openAppSettings();
         } else if (id == R.id.btn_done) {
 
-            // Closing dialog shown when the user taps "done". Its positive button is handled by
-            // DialogButtonCallback with tag 0.
-            kq1 builder = new kq1(this);
-            builder.h(R.string.notification_tips_done_dialog_title);
+            // Closing dialog shown when the user taps "done". Its positive button closes this
+            // screen.
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle(R.string.notification_tips_done_dialog_title);
 
             String message = this.getString(R.string.notification_tips_done_dialog_message);
-            SimpleDateFormat dateFormat = DateFormatHolder.dateFormat;
 
             // Newlines become <br /> because HTML parsing treats a plain newline as whitespace.
             // For example, "Line A\nLine B" becomes "Line A<br />Line B" and shows on two lines.
-            builder.b(Html.fromHtml(
+            builder.setMessage(Html.fromHtml(
                     message.replace("\n", "<br />"),
                     Html.FROM_HTML_MODE_COMPACT
             ));
-            builder.f(R.string.dialog_okay);
-            builder.v = new DialogButtonCallback(this, (byte) 0);
-            builder.g();
+            builder.setPositiveButton(R.string.dialog_okay, (dialog, which) -> this.finishAfterTransition());
+            builder.show();
         } else if (id == R.id.btn_allow_background) {
-            AssertionUtil.requestBackgroundPermission(this);
+            ReliableNotificationHelper.askForAddingToIgnoreBatteryOptimizationFromMarshmallow(this);
         } else if (id == R.id.btn_tip7) {
             this.openAppSettings();
         } else if (id == R.id.btn_allow_alarm_and_reminder) {
@@ -148,7 +178,7 @@ public class NotificationTipsActivity extends PermissionActivity implements View
             // screen.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 AlarmManager am = (AlarmManager) this.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-                AssertionUtil.requestExactAlarmPermission(this);
+                this.startActivity(new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM"));
             }
         }
     }
@@ -184,12 +214,11 @@ public class NotificationTipsActivity extends PermissionActivity implements View
         // menu toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.notification_tips_toolbar_title);
-        this.v(toolbar);
-        t().N(true);
+        this.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        int toolbarColor = p20.getColor(this.getApplicationContext(), R.color.toolbar_green);
+        int toolbarColor = ContextCompat.getColor(this.getApplicationContext(), R.color.toolbar_green);
         toolbar.setBackground(new ColorDrawable(toolbarColor));
-        SimpleDateFormat dateFormat = DateFormatHolder.dateFormat;
         // status bar gets a darker shade of the toolbar color
         Window window = this.getWindow();
         // Only the HSV value component is scaled, keeping hue and saturation. For example, a value
@@ -223,15 +252,14 @@ public class NotificationTipsActivity extends PermissionActivity implements View
 
         // Notification permission is requested last, after the battery-optimization prompt has
         // been started.
-        this.requestNotificationPermission();
+        this.checkIfShouldRequestNotificationPermission();
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         if (item.getItemId() == android.R.id.home) {
-            SimpleDateFormat dateFormat = DateFormatHolder.dateFormat;
-            // Returning true stops further handling of the up item.
+                // Returning true stops further handling of the up item.
             this.finishAfterTransition();
             return true;
         }

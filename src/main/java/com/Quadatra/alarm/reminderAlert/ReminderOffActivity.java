@@ -1,6 +1,6 @@
 /*
  * Tells the user that reminders were off. The message is filled with the day count and pending
- * birthday count held in ReminderUtils static fields, each followed by a plural-aware word. "Fix"
+ * birthday count held in ReminderServiceHelper static fields, each followed by a plural-aware word. "Fix"
  * closes this screen and opens NotificationTipsActivity. "Never show again" stores a preference
  * flag and closes. Showing the screen, pressing fix and pressing up are each recorded in Firebase
  * Analytics.
@@ -17,33 +17,27 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
+import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
+import com.Quadatra.alarm.reminderAlert.notification.ReminderServiceHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.text.SimpleDateFormat;
-
-import unnamed.DateFormatHolder;
-import unnamed.ReminderUtils;
-import unnamed.SettingsPrefs;
-import unnamed.b8;
-import unnamed.p20;
-
-public class ReminderOffActivity extends b8 implements View.OnClickListener {
+public class ReminderOffActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView messageText;
     public FirebaseAnalytics firebaseAnalytics;
 
     @Override
     public final void onBackPressed() {
-        SimpleDateFormat dateFormat = DateFormatHolder.dateFormat;
         this.finishAfterTransition();
     }
 
     @Override
     public void onClick(View clickedView) {
         if (clickedView.getId() == R.id.btn_fix) { // show instructions
-            this.firebaseAnalytics.a(null, "reminder_off_fix_pressed");
-            SimpleDateFormat dateFormat = DateFormatHolder.dateFormat;
+            this.firebaseAnalytics.logEvent("reminder_off_fix_pressed", null);
             // Finishing before starting the tips activity removes this screen from the back stack,
             // so back from the tips does not return here.
             this.finishAfterTransition();
@@ -51,9 +45,8 @@ public class ReminderOffActivity extends b8 implements View.OnClickListener {
             this.startActivity(intent);
         } else if (clickedView.getId() == R.id.btn_never_show_again) {
             // commit writes synchronously, so the flag is saved before the screen closes.
-            SettingsPrefs.INSTANCE.prefs.edit().putBoolean("never_show_again_reminder_off", true).commit();
+            SettingsManager.instance.getPrefs().edit().putBoolean("never_show_again_reminder_off", true).commit();
 
-            SimpleDateFormat dateFormat = DateFormatHolder.dateFormat;
             this.finishAfterTransition();
         }
     }
@@ -71,13 +64,13 @@ public class ReminderOffActivity extends b8 implements View.OnClickListener {
         // The arguments must stay in this order to match the format string: days first, birthdays
         // second. Each count picks its plural form, so a count of 1 uses the singular form of the
         // word.
-        Object[] args = {ReminderUtils.daysSinceCheck + " " + getResources().getQuantityString(
+        Object[] args = {ReminderServiceHelper.daysWhereReminderWasOff + " " + getResources().getQuantityString(
                         R.plurals.day,
-                        ReminderUtils.daysSinceCheck
+                        ReminderServiceHelper.daysWhereReminderWasOff
                 ),
-                ReminderUtils.pendingReminderCount + " " + getResources().getQuantityString(
+                ReminderServiceHelper.missedBirthdaysWhileReminderWasOff + " " + getResources().getQuantityString(
                         R.plurals.word_birthday,
-                        ReminderUtils.pendingReminderCount
+                        ReminderServiceHelper.missedBirthdaysWhileReminderWasOff
                 )};
         // The template comes from resources and is formatted with the default locale.
         String message = String.format(
@@ -90,12 +83,11 @@ public class ReminderOffActivity extends b8 implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         // The title is cleared; the toolbar only supplies the up arrow and the background color.
         toolbar.setTitle("");
-        this.v(toolbar);
-        this.t().N(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        int toolbarColor = p20.getColor(this.getApplicationContext(), R.color.reminder_off_background);
+        int toolbarColor = ContextCompat.getColor(this.getApplicationContext(), R.color.reminder_off_background);
         toolbar.setBackground(new ColorDrawable(toolbarColor));
-        SimpleDateFormat dateFormat = DateFormatHolder.dateFormat;
         // status bar gets a darker shade of the toolbar color
         Window window = this.getWindow();
         // Same darkening as the tips screen: the HSV value is multiplied by 0.8. For example, 1.0
@@ -112,15 +104,14 @@ public class ReminderOffActivity extends b8 implements View.OnClickListener {
         // Set at the end of onCreate. The click handler and the up handler both use it, so those
         // must only run after this point.
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this) ;
-        this.firebaseAnalytics.a(null, "reminder_off_screen_shown");
+        this.firebaseAnalytics.logEvent("reminder_off_screen_shown", null);
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         if (item.getItemId() == android.R.id.home) {
-            this.firebaseAnalytics.a(null, "reminder_off_back_pressed");
-            SimpleDateFormat dateFormat = DateFormatHolder.dateFormat;
+            this.firebaseAnalytics.logEvent("reminder_off_back_pressed", null);
             this.finishAfterTransition();
             return true;
         }

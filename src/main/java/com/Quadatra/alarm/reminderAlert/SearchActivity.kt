@@ -64,7 +64,7 @@ class SearchActivity : AppCompatActivity() {
         })
     }
 
-    private fun onItemTap(view: View, item: Event) {
+    private fun onItemTap(view: View?, item: Event) {
         val intent = Intent(applicationContext, EventDetailActivity::class.java)
 
         val bundle = Bundle()

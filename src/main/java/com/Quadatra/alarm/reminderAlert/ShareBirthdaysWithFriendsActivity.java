@@ -1,30 +1,28 @@
 /*
- * Selection screen used for sharing. It sets the share title, and performAction builds a
- * BirthdayHelper in SHARE mode. If that helper has events, a progress dialog is shown and an
- * ActionCoroutine holding the dialog and the helper is handed to a12.o along with the helper's
- * root view. The activity finishes right away either way, and onDestroy dismisses the dialog if it
- * is still showing.
+ * Selection screen used for sharing. It sets the share title, and performAction hands the checked
+ * events to an ExcelExportManager, which shows a progress dialog, writes the CSV file and opens
+ * the share sheet; with no checked event it only shows a toast. The export runs in this screen's
+ * lifecycle scope, so the screen stays open behind the share sheet, and onDestroy dismisses the
+ * dialog if it is still showing.
  */
 package com.Quadatra.alarm.reminderAlert;
 
 import android.app.Dialog;
 import android.os.Bundle;
 
-import unnamed.ActionCoroutine;
-import unnamed.AssertionUtil;
-import unnamed.BaseSelectionActivity;
-import unnamed.BirthdayHelper;
-import unnamed.EventTypeDialog;
-import unnamed.ExportMode;
-import unnamed.a12;
+import com.Quadatra.alarm.reminderAlert.adapter.SelectEventsListAdapter;
+import com.Quadatra.alarm.reminderAlert.importExport.ExcelExportManager;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.util.ArrayList;
 
 public class ShareBirthdaysWithFriendsActivity extends BaseSelectionActivity {
-    public EventTypeDialog exportDialog;
+    public MaterialDialog exportDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        t().R(this.getString(R.string.toolbar_title_share));
+        getSupportActionBar().setTitle(this.getString(R.string.toolbar_title_share));
     }
 
     @Override
@@ -39,21 +37,11 @@ public class ShareBirthdaysWithFriendsActivity extends BaseSelectionActivity {
 
     @Override
     public final void performAction() {
-        EventTypeDialog exportDialog;
-        BirthdayHelper saveListHelper = new BirthdayHelper(this, ExportMode.SHARE);
-        // With an empty event list no dialog is created and nothing is started, but the activity
-        // still finishes below.
-        if (!saveListHelper.isEventListEmpty()) {
-            String message = this.getString(R.string.excel_exporting);
-            exportDialog = AssertionUtil.showProgressDialog(12, this, message);
-            a12.o(saveListHelper.getRootView(), null, new ActionCoroutine(exportDialog, saveListHelper, null, (byte) 1), 3);
-        } else {
-            exportDialog = null;
-        }
+        // With no checked event no dialog is created and nothing is started (null comes back).
+        MaterialDialog exportDialog = new ExcelExportManager(this,
+                new ArrayList<>(SelectEventsListAdapter.selectedEvents)).startExportFix();
 
-        // Kept so onDestroy, which follows the finish call, can dismiss a dialog that is still
-        // visible.
+        // Kept so onDestroy can dismiss a dialog that is still visible.
         this.exportDialog = exportDialog;
-        this.finish();
     }
 }

@@ -14,6 +14,7 @@ import com.Quadatra.alarm.reminderAlert.Event.ImageType
 import com.Quadatra.alarm.reminderAlert.Event.Source
 import com.Quadatra.alarm.reminderAlert.database.EventDao
 import com.Quadatra.alarm.reminderAlert.database.EventTable
+import com.Quadatra.alarm.reminderAlert.database.EventTypeDAO
 import com.Quadatra.alarm.reminderAlert.helper.InAppBillingListener
 import com.Quadatra.alarm.reminderAlert.helper.InAppBillingRepository
 import com.Quadatra.alarm.reminderAlert.helper.PremiumManagerKt
@@ -26,7 +27,6 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.EventTypeDAO
 
 class TestActivity : AppCompatActivity(), InAppBillingListener {
     private lateinit var binding: ActivityTestBinding
@@ -174,7 +174,7 @@ class TestActivity : AppCompatActivity(), InAppBillingListener {
 
     private fun printEventsUIDs(){
         for (event in Utils.events) {
-            println("ID: ${event.id}, Name: ${event.name}, UID: ${event.UID}")
+            println("ID: ${event.id}, Name: ${event.name}, UID: ${event.uid}")
         }
     }
 

@@ -10,27 +10,26 @@ package com.Quadatra.alarm.reminderAlert;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import com.Quadatra.alarm.reminderAlert.Event.Event;
+import com.Quadatra.alarm.reminderAlert.Event.EventListCache;
 import com.Quadatra.alarm.reminderAlert.Event.Source;
+import com.Quadatra.alarm.reminderAlert.adapter.SelectEventsListAdapter;
+import com.Quadatra.alarm.reminderAlert.database.EventDao;
+import com.Quadatra.alarm.reminderAlert.helper.EventComparator;
+import com.Quadatra.alarm.reminderAlert.helper.dialogs.DialogHelper;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
-
-import unnamed.AssertionUtil;
-import unnamed.ContextColors;
-import unnamed.DateSorter;
-import unnamed.DispatchTask2;
-import unnamed.EventListAdapter;
-import unnamed.EventManager;
-import unnamed.EventToggleBaseActivity;
-import unnamed.EventTypeDialog;
 
 public class ToggleFacebookEventsActivity extends EventToggleBaseActivity {
     /**
      * Created when the save starts; it stays on the activity so the save can be followed while it
      * runs on another thread.
      */
-    public EventTypeDialog progressDialog;
+    public MaterialDialog progressDialog;
 
 
     /**
@@ -52,18 +51,18 @@ public class ToggleFacebookEventsActivity extends EventToggleBaseActivity {
         getAppActionBar().setTitle(getString(R.string.toolbar_title_toggle_facebook_events));
         // The toolbar and status bar take Facebook-specific colours to set this screen apart from
         // the other toggle screens.
-        toolbar.setBackgroundColor(ContextColors.getColor(
+        toolbar.setBackgroundColor(ContextCompat.getColor(
                 getApplicationContext(), R.color.fb_toolbar_color));
-        getWindow().setStatusBarColor(ContextColors
+        getWindow().setStatusBarColor(ContextCompat
                 .getColor(getApplicationContext(), R.color.fb_status_bar_color));
     }
 
     @Override
-    public final EventListAdapter buildFacebookEventList() {
+    public final SelectEventsListAdapter buildFacebookEventList() {
 
         ArrayList<Event> facebookEvents = new ArrayList<Event>();
 
-        for (Event event : EventManager.getUpcomingEvents(null, -1, false, true)) {
+        for (Event event : EventDao.getEventsSortedFromDatabase(null, -1, false, true)) {
             // Both FACEBOOK and FACEBOOK_WITH_PHONE_CONTACT count as Facebook events; this matches
             // Event.isFacebookEvent.
             if (Source.FACEBOOK == event.getSource() || Source.FACEBOOK_WITH_PHONE_CONTACT == event.getSource()) {
@@ -71,17 +70,17 @@ public class ToggleFacebookEventsActivity extends EventToggleBaseActivity {
             }
         }
 
-        Collections.sort(facebookEvents, new DateSorter((byte) 5));
+        Collections.sort(facebookEvents, new EventComparator());
 
-        EventListAdapter eventListAdapter = new EventListAdapter(this, facebookEvents);
+        SelectEventsListAdapter eventListAdapter = new SelectEventsListAdapter(this, facebookEvents);
 
         // Runs after the adapter is constructed and walks the static allEvents list, not the local
         // list. Every event already activated is marked as both selected and activated, so the
         // list opens with the current state checked.
-        for (Event selectedFacebookEvents : EventListAdapter.allEvents) {
+        for (Event selectedFacebookEvents : SelectEventsListAdapter.allEvents) {
             if (selectedFacebookEvents.isActivated()) {
-                EventListAdapter.selectedEvents.add(selectedFacebookEvents);
-                EventListAdapter.activatedEvents.add(selectedFacebookEvents);
+                SelectEventsListAdapter.selectedEvents.add(selectedFacebookEvents);
+                SelectEventsListAdapter.defaultSelectedEvents.add(selectedFacebookEvents);
             }
         }
 
@@ -92,9 +91,29 @@ public class ToggleFacebookEventsActivity extends EventToggleBaseActivity {
     public final void importFacebookContacts() {
         // The dialog is created before the thread starts, so it already exists when the background
         // work begins.
-        this.progressDialog = AssertionUtil.createProgressDialog(this, getString(R.string.dialog_fb_loader_save_contacts));
-        // The save runs off the UI thread through DispatchTask2 with tag 8.
-        Thread t = new Thread(new DispatchTask2(this, (byte) 8));
+        this.progressDialog = DialogHelper.showLoader(getString(R.string.dialog_fb_loader_save_contacts), this);
+        // The save runs off the UI thread.
+        Thread t = new Thread(() -> {
+            // Only events whose checked state differs from their activated state change: checked
+            // but inactive ones are activated, activated but unchecked ones are deactivated.
+            for (Event event : SelectEventsListAdapter.allEvents) {
+                boolean selected = SelectEventsListAdapter.selectedEvents.contains(event);
+                boolean activated = SelectEventsListAdapter.defaultSelectedEvents.contains(event);
+                if (selected == activated) {
+                    continue;
+                }
+                event.setActivated(selected);
+                event.updateEditScreenChangesInDatabase();
+            }
+            // Reloads once all saves are done, then goes on to linking the Facebook events with
+            // phone contacts.
+            EventListCache.instance.invalidate();
+            runOnUiThread(() -> {
+                progressDialog.dismiss();
+                startActivity(new Intent(getApplicationContext(), ConnectEventsWithPhoneBookActivity.class));
+                finish();
+            });
+        });
         t.start();
     }
 

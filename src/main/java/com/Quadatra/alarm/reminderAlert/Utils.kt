@@ -26,6 +26,7 @@ import com.Quadatra.alarm.reminderAlert.models.OccasionObj
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.Timestamp
 
+import java.io.File
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -371,39 +372,39 @@ object Utils {
             return emptyList()
         }
 
-    fun GregorianCalendar.asLocalDate(): LocalDate =
-        this.toZonedDateTime().toLocalDate()
+    fun asLocalDate(date: GregorianCalendar): LocalDate =
+        date.toZonedDateTime().toLocalDate()
 
-    fun Timestamp.asLocalDate(): LocalDate =
-        Instant.ofEpochSecond(this.seconds).atZone(ZoneOffset.UTC).toLocalDate()
+    fun asLocalDate(timestamp: Timestamp): LocalDate =
+        Instant.ofEpochSecond(timestamp.seconds).atZone(ZoneOffset.UTC).toLocalDate()
 
-    fun LocalDate.asTimeStamp(): Timestamp {
+    fun asTimeStamp(date: LocalDate): Timestamp {
         // Noon UTC stays on the same calendar day for any zone offset from -12:00 up to just under
         // +12:00, so toLocalDateTime keeps the day. asLocalDate reads it back in UTC and returns
         // the same date.
-        val instant = this.atTime(12, 0).toInstant(ZoneOffset.UTC)
+        val instant = date.atTime(12, 0).toInstant(ZoneOffset.UTC)
         return Timestamp(instant.epochSecond, 0)
     }
 
-    fun Event.getLocalDate(): LocalDate {
-        return date.asLocalDate()
+    fun getLocalDate(event: Event): LocalDate {
+        return asLocalDate(event.date)
     }
 
     /**
      * Keeps the event's month and day but uses the cached year, e.g. a 14 May event gives 14 May
      * of that year.
      */
-    fun Event.modifiedLocalDate(): LocalDate {
-        val month = date.get(Calendar.MONTH) + 1
-        val day = date.get(Calendar.DAY_OF_MONTH)
+    fun modifiedLocalDate(event: Event): LocalDate {
+        val month = event.date.get(Calendar.MONTH) + 1
+        val day = event.date.get(Calendar.DAY_OF_MONTH)
         return LocalDate.of(today.year, month, day)
     }
 
     /**
      * Starts at midnight in the system zone.
      */
-    fun LocalDate.toGregorian(): GregorianCalendar =
-        GregorianCalendar.from(this.atStartOfDay(ZoneId.systemDefault()))
+    fun toGregorian(date: LocalDate): GregorianCalendar =
+        GregorianCalendar.from(date.atStartOfDay(ZoneId.systemDefault()))
 
     fun Timestamp.toLocalDateTime(): LocalDateTime =
         LocalDateTime.ofInstant(this.toDate().toInstant(), ZoneId.systemDefault())
@@ -412,14 +413,20 @@ object Utils {
      * Lowercases everything and then capitalizes the first character, e.g. "hELLO wORLD" becomes
      * "Hello world".
      */
-    fun String.capitalizeFirstLetter(): String =
-        this.lowercase(Locale.ROOT).replaceFirstChar { it.uppercase(Locale.ROOT) }
+    fun capitalizeFirstLetter(text: String): String =
+        text.lowercase(Locale.ROOT).replaceFirstChar { it.uppercase(Locale.ROOT) }
 
-    fun String.isValidEmail(): Boolean =
-        Regex("^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$").matches(this)
+    fun isValidEmail(email: String): Boolean =
+        Regex("^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}$").matches(email)
 
-    fun Event.haveImage(): Boolean =
-        imagePath != null && imagePath != "" && imageType != ImageType.NO_IMAGE_SET
+    /**
+     * The event's image file on this device, or null when it has none stored here.
+     */
+    fun getEventImage(event: Event): File? =
+        event.imagePath?.let { File(it) }?.takeIf { it.isFile }
+
+    fun haveImage(event: Event): Boolean =
+        event.imagePath != null && event.imagePath != "" && event.imageType != ImageType.NO_IMAGE_SET
 
     /**
      * A new default Paint is made for each check, so availability reflects the default typeface.
@@ -589,8 +596,8 @@ object Utils {
         Snackbar.make(this, message, Snackbar.LENGTH_SHORT).show()
     }
 
-    fun Context.toast(msg: String) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+    fun toast(context: Context, msg: String) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     }
 
     /**

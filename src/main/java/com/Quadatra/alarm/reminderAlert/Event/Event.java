@@ -17,12 +17,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CheckUtils;
-import unnamed.DataRefresher;
-import unnamed.DateFormatHolder;
-import unnamed.DateFormatter;
-import unnamed.EventColumn;
-import unnamed.SqlTemplate;
+import com.Quadatra.alarm.reminderAlert.database.BasisDao;
+import com.Quadatra.alarm.reminderAlert.database.EventDao;
+import com.Quadatra.alarm.reminderAlert.database.EventTable;
+import com.Quadatra.alarm.reminderAlert.helper.DateFormatHelper;
+import com.Quadatra.alarm.reminderAlert.widgets.WidgetManager;
+import kotlin.text.StringsKt;
 
 public class Event {
     private boolean isAnniversary = false;
@@ -159,7 +159,7 @@ public class Event {
      */
     public int getDaySinceLastDateOccurrence() {
         GregorianCalendar now = (GregorianCalendar) Calendar.getInstance();
-        DateFormatter.clearTimeOfDay(now);
+        DateFormatHelper.clearAccuracy(now);
         double diff = (now.getTimeInMillis() - getLastDateOccurrence().getTimeInMillis())
                 / (double) (1000 * 60 * 60 * 24);
         return (int) diff;
@@ -226,7 +226,7 @@ public class Event {
      */
     private GregorianCalendar calculateLastDateOccurrence() {
         GregorianCalendar now = (GregorianCalendar) Calendar.getInstance();
-        DateFormatter.clearTimeOfDay(now);
+        DateFormatHelper.clearAccuracy(now);
 
         // Cloned so that changing the year never alters the stored date.
         GregorianCalendar lastDateOccurrence = (GregorianCalendar) date.clone();
@@ -275,7 +275,7 @@ public class Event {
     private GregorianCalendar calculateNextDateOccurrence() {
 
         GregorianCalendar now = (GregorianCalendar) Calendar.getInstance();
-        DateFormatter.clearTimeOfDay(now);
+        DateFormatHelper.clearAccuracy(now);
 
         GregorianCalendar nextDateOccurrence = (GregorianCalendar) date.clone();
 
@@ -346,7 +346,7 @@ public class Event {
     public int getRemainingDaysTillNextDateOccurrence() {
 
         GregorianCalendar now = (GregorianCalendar) Calendar.getInstance();
-        DateFormatter.clearTimeOfDay(now);
+        DateFormatHelper.clearAccuracy(now);
 
         double diff = (getNextDateOccurrence().getTimeInMillis() - now.getTimeInMillis())
                 / (double) (1000 * 60 * 60 * 24);
@@ -454,14 +454,25 @@ public class Event {
     }
 
     /**
-     * Stores the favourite flag as "1" or "0", then calls DataRefresher.refresh; the other update
+     * Stores the favourite flag as "1" or "0", then refreshes the widgets; the other update
      * methods do not refresh.
      */
+    public void addToDatabase() {
+        EventDao.saveEventToDatabase(this);
+    }
+
+    /**
+     * Writes the image path and type back to the events table.
+     */
+    public void updateEventImage() {
+        EventDao.updateImagePath(this);
+    }
+
     public void saveVipStateInDatabase() {
-        String query = "UPDATE events SET " + EventColumn.FAVORITE + " = ? " + "WHERE "
-                + EventColumn.ID + " = ?";
-        CheckUtils.executeUpdate(query, true, isFavorite() ? "1" : "0", getId() + "");
-        DataRefresher.refresh();
+        String query = "UPDATE events SET " + EventTable.FAVORITE + " = ? " + "WHERE "
+                + EventTable.ID + " = ?";
+        BasisDao.executeUpdate(query, true, isFavorite() ? "1" : "0", getId() + "");
+        WidgetManager.updateWidgets();
     }
 
     public void setActivated(boolean activated) {
@@ -566,9 +577,9 @@ public class Event {
 
     public void updateContactInformationInDatabase() {
         String query = "UPDATE events SET "
-                + EventColumn.CONTACT_INFORMATION + " = ? WHERE " + EventColumn.ID + " = ?";
+                + EventTable.CONTACT_INFORMATION + " = ? WHERE " + EventTable.ID + " = ?";
 
-        CheckUtils.executeUpdate(query, true, getContactInformation(), String.valueOf(getId()));
+        BasisDao.executeUpdate(query, true, getContactInformation(), String.valueOf(getId()));
     }
 
     /**
@@ -586,21 +597,21 @@ public class Event {
      * comparisonKey is stored as an empty string.
      */
     public void updateEditScreenChangesInDatabase() {
-        String query = SqlTemplate.trimIndent("\n        UPDATE events \n        SET " + EventColumn.NAME + " = ?, "
-                + EventColumn.DATE + " = ?, " + EventColumn.DATE_UNIFORMED + " = ?, \n            "
-                + EventColumn.STAR_SIGN + " = ?, " + EventColumn.IMAGE_PATH + " = ?, "
-                + EventColumn.IMAGE_TYPE + " = ?, \n            " + EventColumn.SOURCE + " = ?, "
-                + EventColumn.SOURCE_ID + " = ?, " + EventColumn.STATUS + " = ?, \n            "
-                + EventColumn.CONTACT_INFORMATION + " = ?, " + EventColumn.EVENT_TYPE_NAME
-                + " = ?, \n            " + EventColumn.EVENT_EMOJI + " = ?, " + EventColumn.EVENT_TYPE
-                + " = ?, \n            " + EventColumn.COMPARISON_KEY + " = ? \n        WHERE "
-                + EventColumn.ID + " = ?\n        ");
+        String query = StringsKt.trimIndent("\n        UPDATE events \n        SET " + EventTable.NAME + " = ?, "
+                + EventTable.DATE + " = ?, " + EventTable.DATE_UNIFORMED + " = ?, \n            "
+                + EventTable.STAR_SIGN + " = ?, " + EventTable.IMAGE_PATH + " = ?, "
+                + EventTable.IMAGE_TYPE + " = ?, \n            " + EventTable.SOURCE + " = ?, "
+                + EventTable.SOURCE_ID + " = ?, " + EventTable.STATUS + " = ?, \n            "
+                + EventTable.CONTACT_INFORMATION + " = ?, " + EventTable.EVENT_TYPE_NAME
+                + " = ?, \n            " + EventTable.EVENT_EMOJI + " = ?, " + EventTable.EVENT_TYPE
+                + " = ?, \n            " + EventTable.COMPARISON_KEY + " = ? \n        WHERE "
+                + EventTable.ID + " = ?\n        ");
 
         String name = getName();
-        // Both dates go through the same DateFormatHolder format, so the stored date and
+        // Both dates go through the same default date format, so the stored date and
         // dateUniformed share one text layout.
-        String date = DateFormatHolder.format(getDate());
-        String dateUniformed = DateFormatHolder.format(getDateUniformed());
+        String date = DateFormatHelper.formatDateDefault(getDate());
+        String dateUniformed = DateFormatHelper.formatDateDefault(getDateUniformed());
         String starSign = getZodiacSign().toString();
         String imagePath = getImagePath();
         String imageType = String.valueOf(getImageType().getId());
@@ -615,7 +626,7 @@ public class Event {
 
         String id = String.valueOf(getId());
 
-        CheckUtils.executeUpdate(query, true,
+        BasisDao.executeUpdate(query, true,
                 name, date, dateUniformed,
                 starSign, imagePath, imageType,
                 source, sourceId, activated,
@@ -627,19 +638,19 @@ public class Event {
     public void updateImagePathInDatabase() {
         // Path and type are written together so the stored image type always belongs to the stored
         // path.
-        String query = "UPDATE events SET " + EventColumn.IMAGE_PATH
-                + " = ?, " + EventColumn.IMAGE_TYPE + " = ? WHERE " + EventColumn.ID + " = ?";
-        CheckUtils.executeUpdate(query, true, getImagePath(),
+        String query = "UPDATE events SET " + EventTable.IMAGE_PATH
+                + " = ?, " + EventTable.IMAGE_TYPE + " = ? WHERE " + EventTable.ID + " = ?";
+        BasisDao.executeUpdate(query, true, getImagePath(),
                 String.valueOf(getImageType().getId()), String.valueOf(getId()));
     }
 
     public void updateNameInDatabase() {
-        String query = "UPDATE events SET " + EventColumn.NAME + " = ?" + " WHERE " + EventColumn.ID + " = ?";
-        CheckUtils.executeUpdate(query, true, getName(), String.valueOf(getId()));
+        String query = "UPDATE events SET " + EventTable.NAME + " = ?" + " WHERE " + EventTable.ID + " = ?";
+        BasisDao.executeUpdate(query, true, getName(), String.valueOf(getId()));
     }
 
     public void updateNoteInDatabase() {
-        CheckUtils.executeUpdate("UPDATE events SET " + EventColumn.NOTE +
-                " = ?" + " WHERE " + EventColumn.ID + " = ?", true, getNotes(), String.valueOf(getId()));
+        BasisDao.executeUpdate("UPDATE events SET " + EventTable.NOTE +
+                " = ?" + " WHERE " + EventTable.ID + " = ?", true, getNotes(), String.valueOf(getId()));
     }
 }

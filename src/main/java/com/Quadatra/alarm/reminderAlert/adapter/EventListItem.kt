@@ -7,6 +7,6 @@ import com.Quadatra.alarm.reminderAlert.Event.Event
  */
 data class EventListItem(
     val type: ItemType,
-    val event: Event?,
-    var title: String?
+    val event: Event? = null,
+    var title: String? = null
 )

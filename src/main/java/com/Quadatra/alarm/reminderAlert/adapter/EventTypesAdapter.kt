@@ -68,7 +68,7 @@ class EventTypesAdapter(
     /**
      * The contents are copied into the existing list, so the caller's list is not kept.
      */
-    fun updateList(list: MutableList<OccasionObj>) {
+    fun updateList(list: List<OccasionObj>) {
         this.list.clear()
         this.list.addAll(list)
         this.notifyDataSetChanged()

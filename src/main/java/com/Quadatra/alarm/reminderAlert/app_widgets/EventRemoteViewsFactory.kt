@@ -107,7 +107,7 @@ class EventRemoteViewsFactory(private val context: Context, private val count: I
                     targetDate.format(Utils.getCustomFormatter(Locale.getDefault()))
                 )
 
-                val remainingDaysTillNextBirthday: Long = event.remainingDaysTillNextDateOccurrence
+                val remainingDaysTillNextBirthday: Int = event.remainingDaysTillNextDateOccurrence
 
                 remoteViews.setTextViewText(
                     R.id.eventTimeLeft,

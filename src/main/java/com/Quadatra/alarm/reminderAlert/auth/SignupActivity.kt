@@ -95,7 +95,7 @@ class SignupActivity : AppCompatActivity() {
             }
         }
 
-        authViewModel.isLoading().observe(this){isLoading ->
+        authViewModel.isLoading.observe(this){isLoading ->
             if (isLoading){
                 loader?.show()
             }else{

@@ -3,7 +3,7 @@
  * spacing, four paddings, a character limit and two alignment codes) together with its unlock
  * state. A template is filled either through the full constructor or through the no-arg
  * constructor and the setters. getPreviewResId turns the cardRes key into a drawable for previews.
- * The price text, price value and persistent unlock flag are read from or written to SettingsPrefs
+ * The price text, price value and persistent unlock flag are read from or written to SettingsManager
  * under the template's sku, so sku must be set before those methods run. isUnlocked combines the
  * free flag, the in-memory purchase flag and a global all-cards switch.
  */
@@ -11,8 +11,8 @@ package com.Quadatra.alarm.reminderAlert.cards;
 
 import com.Quadatra.alarm.reminderAlert.R;
 
-import unnamed.EventManager;
-import unnamed.SettingsPrefs;
+import com.Quadatra.alarm.reminderAlert.helper.PremiumManagerKt;
+import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
 
 public class CardTemplate {
     private int id;
@@ -40,7 +40,7 @@ public class CardTemplate {
     private boolean availableFree;
     /**
      * Key under which getPrice and getPriceValue read, and unlock writes, entries in
-     * SettingsPrefs.
+     * SettingsManager.
      */
     private String sku;
     /**
@@ -215,20 +215,20 @@ public class CardTemplate {
     }
 
     /**
-     * Reads the stored price text from SettingsPrefs under sku; when nothing is stored it returns
+     * Reads the stored price text from SettingsManager under sku; when nothing is stored it returns
      * an empty string.
      */
     public String getPrice() {
-        return SettingsPrefs.instance.prefs.getString(sku, "");
+        return SettingsManager.instance.getPrefs().getString(sku, "");
     }
 
     /**
-     * The float read from SettingsPrefs is widened to double, so with no stored value the 0.99f
+     * The float read from SettingsManager is widened to double, so with no stored value the 0.99f
      * default comes back as about 0.9900000095, not exactly 0.99; format or round it rather than
      * testing equality.
      */
     public double getPriceValue() {
-        return SettingsPrefs.instance.prefs.getFloat(sku, 0.99f);
+        return SettingsManager.instance.getPrefs().getFloat(sku, 0.99f);
     }
 
     public String getSku() {
@@ -261,11 +261,11 @@ public class CardTemplate {
 
     /**
      * True if any one source grants access: the card is free, it was marked purchased on this
-     * object, or EventManager reports all cards activated; for example, a paid card with purchased
+     * object, or PremiumManagerKt reports all cards unlocked; for example, a paid card with purchased
      * false still counts as unlocked while that global switch is on.
      */
     public boolean isUnlocked() {
-        return isAvailableFree() || purchased || EventManager.isAllCardsActivated();
+        return isAvailableFree() || purchased || PremiumManagerKt.isAllCardsUnlocked();
     }
 
     /**
@@ -357,7 +357,7 @@ public class CardTemplate {
      */
     public void unlock() {
         // commit writes synchronously, so the flag is saved before the method returns.
-        SettingsPrefs.instance.prefs.edit().putBoolean(sku, true).commit();
+        SettingsManager.instance.getPrefs().edit().putBoolean(sku, true).commit();
         this.purchased = true;
     }
 

@@ -1,6 +1,6 @@
 /*
- * On device boot, asks DataRefresher to refresh the data, but only when the AUTO_SYNC_PHONE_BOOK
- * setting is on. Any other broadcast action is ignored.
+ * On device boot, schedules the daily phone-book sync again through AutoSyncerPhoneBook, but only
+ * when the AUTO_SYNC_PHONE_BOOK setting is on. Any other broadcast action is ignored.
  */
 package com.Quadatra.alarm.reminderAlert.contactManagement;
 
@@ -8,9 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.DataRefresher;
-import unnamed.PrefKey;
-import unnamed.SettingsPrefs;
+import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
 
 public class AutoSyncBootUpReceiver extends BroadcastReceiver {
 
@@ -18,14 +16,14 @@ public class AutoSyncBootUpReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
 
         // Preferences are initialised on every broadcast, before prefs is read below.
-        SettingsPrefs.INSTANCE.initPrefs();
+        SettingsManager.instance.initialize();
 
         if (!intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
             return;
 
         // Defaults to false, so nothing runs until the setting has been stored as true.
-        if (SettingsPrefs.INSTANCE.prefs.getBoolean(PrefKey.AUTO_SYNC_PHONE_BOOK.getKey(), false)) {
-            DataRefresher.refreshData();
+        if (SettingsManager.instance.getBPref(SettingsManager.Settings.AUTO_SYNC_PHONE_BOOK, false)) {
+            AutoSyncerPhoneBook.startAutoSyncProcess();
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * On device boot, calls TraceLogger.trace when the AUTO_SYNC_PHONE_BOOK setting is on. It reads
- * the same key that AutoSyncBootUpReceiver reads.
+ * On device boot, schedules the daily Facebook sync again through AutoSyncerFacebook when the
+ * AUTO_SYNC_PHONE_BOOK setting is on. It reads the same key that AutoSyncBootUpReceiver reads.
  */
 package com.Quadatra.alarm.reminderAlert.contactManagement;
 
@@ -8,9 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.PrefKey;
-import unnamed.SettingsPrefs;
-import unnamed.TraceLogger;
+import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
 
 public class AutoSyncFacebookBootUpReceiver extends BroadcastReceiver {
 
@@ -19,14 +17,14 @@ public class AutoSyncFacebookBootUpReceiver extends BroadcastReceiver {
 
         // Preferences are initialised before the action check, so this happens for every broadcast
         // received.
-        SettingsPrefs.INSTANCE.initPrefs();
+        SettingsManager.instance.initialize();
 
         if (!intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
             return;
 
         // Defaults to false, so a missing setting means no call.
-        if (SettingsPrefs.INSTANCE.prefs.getBoolean(PrefKey.AUTO_SYNC_PHONE_BOOK.getKey(), false)) {
-            TraceLogger.trace();
+        if (SettingsManager.instance.getBPref(SettingsManager.Settings.AUTO_SYNC_PHONE_BOOK, false)) {
+            AutoSyncerFacebook.startAutoSyncProcess();
         }
     }
 }

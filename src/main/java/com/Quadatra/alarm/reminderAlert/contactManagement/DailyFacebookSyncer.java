@@ -1,7 +1,8 @@
 /*
  * Runs a chain of guards before doing any work. The AUTO_SYNC_FACEBOOK setting must be on, a
  * FACEBOOK_SYNC_PERSONAL_LINK must be stored, and WRITE_EXTERNAL_STORAGE must be granted. Only
- * then does it call TraceLogger.trace and check the account through DateFormatHolder.checkAccount.
+ * then does it schedule the next run through AutoSyncerFacebook and check the network through
+ * Helper.isNetworkAvailableIfNotShowDialog.
  */
 package com.Quadatra.alarm.reminderAlert.contactManagement;
 
@@ -10,35 +11,35 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.DateFormatHolder;
-import unnamed.PermissionChecker;
-import unnamed.PrefKey;
-import unnamed.SettingsPrefs;
-import unnamed.TraceLogger;
+import androidx.core.content.PermissionChecker;
+
+import com.Quadatra.alarm.reminderAlert.helper.Helper;
+import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
 
 public class DailyFacebookSyncer extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        SettingsPrefs.INSTANCE.initPrefs();
+        SettingsManager.instance.initialize();
 
-        if (!SettingsPrefs.INSTANCE.prefs.getBoolean(PrefKey.AUTO_SYNC_FACEBOOK.getKey(), false))
+        if (!SettingsManager.instance.getBPref(SettingsManager.Settings.AUTO_SYNC_FACEBOOK, false))
             return;
 
         // An empty string is also the default, so a missing link and a blank link both stop here.
-        if (SettingsPrefs.INSTANCE.prefs.getString(PrefKey.FACEBOOK_SYNC_PERSONAL_LINK.getKey(), "").equals(""))
+        if (SettingsManager.instance.getSPref(SettingsManager.Settings.FACEBOOK_SYNC_PERSONAL_LINK, "").equals(""))
             return;
 
         // This is checked on every receive; without the permission the receiver returns silently.
-        if (!PermissionChecker.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PermissionChecker.PERMISSION_GRANTED) {
             return;
         }
 
-        TraceLogger.trace();
+        AutoSyncerFacebook.startAutoSyncProcess();
 
-        if (DateFormatHolder.checkAccount(context, false, null)) {
-            SettingsPrefs.INSTANCE.prefs.getString(PrefKey.FACEBOOK_SYNC_PERSONAL_LINK.getKey(), "");
+        // Only the link is read here; the app has no Facebook import left to hand it to.
+        if (Helper.isNetworkAvailableIfNotShowDialog(context, false, null)) {
+            SettingsManager.instance.getSPref(SettingsManager.Settings.FACEBOOK_SYNC_PERSONAL_LINK, "");
         }
     }
 }

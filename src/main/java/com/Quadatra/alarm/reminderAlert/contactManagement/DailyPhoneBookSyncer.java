@@ -1,7 +1,7 @@
 /*
  * Daily phone-book sync trigger. When AUTO_SYNC_PHONE_BOOK is on and READ_CONTACTS is granted, it
- * first refreshes data through DataRefresher. It then hands the import work to CoroutineLauncher,
- * with a TaskContinuation2 built from the context, in a scope made by CoroutineScopeFactory.
+ * first schedules the next run through AutoSyncerPhoneBook. It then starts the phone-book import,
+ * which PhoneBookKt runs in the background.
  */
 package com.Quadatra.alarm.reminderAlert.contactManagement;
 
@@ -10,36 +10,28 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopeFactory;
-import unnamed.DataRefresher;
-import unnamed.Dispatchers;
-import unnamed.PermissionChecker;
-import unnamed.PhoneBookImporter;
-import unnamed.PrefKey;
-import unnamed.SettingsPrefs;
-import unnamed.TaskContinuation2;
+import androidx.core.content.PermissionChecker;
+
+import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
 
 public class DailyPhoneBookSyncer extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        SettingsPrefs.INSTANCE.initPrefs();
+        SettingsManager.instance.initialize();
 
         // Defaults to false, so the sync never runs until the setting has been stored as true.
-        if (!SettingsPrefs.INSTANCE.prefs.getBoolean(PrefKey.AUTO_SYNC_PHONE_BOOK.getKey(), false))
+        if (!SettingsManager.instance.getBPref(SettingsManager.Settings.AUTO_SYNC_PHONE_BOOK, false))
             return;
 
-        // Without contact access the receiver returns before any refresh or import.
-        if (!PermissionChecker.isGranted(context, Manifest.permission.READ_CONTACTS))
+        // Without contact access the receiver returns before any rescheduling or import.
+        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PermissionChecker.PERMISSION_GRANTED)
             return;
 
-        // The refresh always happens before the import is launched.
-        DataRefresher.refreshData();
+        // The next run is always scheduled before the import is launched.
+        AutoSyncerPhoneBook.startAutoSyncProcess();
 
-        PhoneBookImporter importer = PhoneBookImporter.INSTANCE;
-        CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.b), null,
-                new TaskContinuation2(context, null, (byte) 6), 3);
+        PhoneBookKt.INSTANCE.syncPhoneBookBirthdaysAndAnniversaries(context);
     }
 }

@@ -68,7 +68,7 @@ object PhoneBookKt {
         val eventsToAdd = ArrayList<Event>()
         val eventsToUpdate = ArrayList<Event>()
         val contactsWithBirthdayOrAnniversary = getContactsWithBirthdayOrAnniversary(context)
-        val allEvents = Utils.getEvents().toMutableList()
+        val allEvents = Utils.events.toMutableList()
         amount = contactsWithBirthdayOrAnniversary.size
         current = 0
         var importedBirthday = 0

@@ -357,6 +357,13 @@ object EventDao {
         WidgetManager.updateWidgets()
     }
 
+    /**
+     * Deletes the stored rows of exactly these events, matched by uid.
+     */
+    fun deleteAllEventsExclusive(events: List<Event>) = deleteEventsByUid(events.map { it.uid })
+
+    fun insertEvents(vararg events: Event) = saveEventsToDatabase(events.toList())
+
     fun deleteEventsByUid(uIds: List<String>) {
         // An empty list returns early, because an empty IN list is not valid SQL. Two UIDs give
         // "IN (?,?)".

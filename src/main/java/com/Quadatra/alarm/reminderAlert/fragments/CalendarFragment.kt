@@ -151,7 +151,7 @@ class CalendarFragment : Fragment() {
 
         }
     }
-    private fun onTap(view: View, event: Event) {
+    private fun onTap(view: View?, event: Event) {
         eventsViewModel.onTapEvent(view, event)
     }
 

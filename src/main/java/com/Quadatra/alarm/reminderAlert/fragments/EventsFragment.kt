@@ -516,7 +516,7 @@ class EventsFragment : Fragment() {
         getContactInfo(event)
     }
 
-    private fun onTap(view: View, event: Event) {
+    private fun onTap(view: View?, event: Event) {
         eventsViewModel.onTapEvent(view, event)
     }
 

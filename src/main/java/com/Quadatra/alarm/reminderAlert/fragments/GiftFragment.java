@@ -76,11 +76,11 @@ public class GiftFragment extends Fragment implements View.OnClickListener, Noti
     private ShuffledProductStreamAdapter shuffledProductStreamAdapter;
     private RecyclerView.ItemDecoration itemDecoration = new SpacesItemDecoration(Helper.dipToPixels(4));
     /**
-     * This is computed once when the class loads, so MyApplication.applicationContext must already
+     * This is computed once when the class loads, so MyApplication.appContext must already
      * be set by then.
      */
-    private static final int LAYOUT_CATEGORIES_HEIGHT = (int) Helper.dipToPixels(MyApplication.applicationContext, 58);
-    private static final int STREAM_CARDVIEW_DEFAULT_TOP = (int) Helper.dipToPixels(MyApplication.applicationContext, 246);
+    private static final int LAYOUT_CATEGORIES_HEIGHT = (int) Helper.dipToPixels(MyApplication.appContext, 58);
+    private static final int STREAM_CARDVIEW_DEFAULT_TOP = (int) Helper.dipToPixels(MyApplication.appContext, 246);
     private RecyclerView.LayoutManager shuffledProductStreamLayoutManager;
 
     // Loader

@@ -288,7 +288,7 @@ class SettingsFragment : Fragment() {
             else -> {
                 mainActivity.requestPermissions(
                     102,
-                    arrayOf(Permission.READ_CONTACTS)
+                    *arrayOf(Permission.READ_CONTACTS)
                 )
             }
         }

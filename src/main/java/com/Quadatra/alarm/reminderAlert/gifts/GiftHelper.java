@@ -43,9 +43,9 @@ public class GiftHelper {
 
         // Case-sensitive match on "amazon". A null partner name throws NullPointerException here.
         if (p.getPartnerName().equals("amazon")) {
-            result = String.format(MyApplication.applicationContext.getString(R.string.product_detail_button_buy_text_amazon), p.getRoundedPriceString());
+            result = String.format(MyApplication.appContext.getString(R.string.product_detail_button_buy_text_amazon), p.getRoundedPriceString());
         } else {
-            result = String.format(MyApplication.applicationContext.getString(R.string.product_detail_button_buy_text_default), p.getRoundedPriceString());
+            result = String.format(MyApplication.appContext.getString(R.string.product_detail_button_buy_text_default), p.getRoundedPriceString());
         }
 
         return result;
@@ -58,7 +58,7 @@ public class GiftHelper {
             // exception before the assignment returns false and leaves giftsAvailable null, so the
             // check runs again on the next call.
             if (giftsAvailable == null) {
-                boolean deviceLocaleIsGerman = MyApplication.applicationContext.getResources().getConfiguration().locale.getCountry().equalsIgnoreCase("de");
+                boolean deviceLocaleIsGerman = MyApplication.appContext.getResources().getConfiguration().locale.getCountry().equalsIgnoreCase("de");
                 boolean systemLanguageIsGerman = Locale.getDefault().getDisplayLanguage().contains("Deutsch");
 
                 giftsAvailable = (boolean) (deviceLocaleIsGerman && systemLanguageIsGerman);

@@ -112,7 +112,7 @@ public class Product {
 
     public String getPriceCategory() {
         // Rounded up and prefixed with the circa string: 19.01 gives "<circa> 20€".
-        return MyApplication.applicationContext.getString(R.string.gift_card_circa) + " " + Integer.toString((int) Math.ceil(price)) + "€";
+        return MyApplication.appContext.getString(R.string.gift_card_circa) + " " + Integer.toString((int) Math.ceil(price)) + "€";
     }
 
     public String getPriceString() {

@@ -62,7 +62,7 @@ public class PremiumManager {
         // activateAllCardsUnlocked logs the purchase against the source that opened the dialog.
         purchaseSource = pSource;
         firebaseAnalytics = fAnalytics;
-        AnalyticsHelper.logPremiumDialogOpened(fAnalytics, pSource, getPricingLayoutIdNew()+"");
+        AnalyticsHelper.logPremiumDialogOpened(fAnalytics, com.Quadatra.alarm.reminderAlert.helper.PurchaseSource.valueOf(pSource.name()), getPricingLayoutIdNew()+"");
         PremiumDialog.instance.show(activity, page, pSource);
         savePremiumDialogShownNow();
     }
@@ -70,7 +70,7 @@ public class PremiumManager {
     public static void showPremiumDialogFromImportPhonebookDialog(final Activity activity, FirebaseAnalytics fAnalytics) {
         purchaseSource = PurchaseSource.DIALOG_IMPORT_PHONEBOOK;
         firebaseAnalytics = fAnalytics;
-        AnalyticsHelper.logPremiumDialogOpened(fAnalytics, purchaseSource, getPricingLayoutIdNew() +"");
+        AnalyticsHelper.logPremiumDialogOpened(fAnalytics, com.Quadatra.alarm.reminderAlert.helper.PurchaseSource.valueOf(purchaseSource.name()), getPricingLayoutIdNew() +"");
 
         // Set before show() so the dialog sees the flag.
         PremiumDialog.instance.setOpenPhonebookPreDialogAfterwards(true);
@@ -81,7 +81,7 @@ public class PremiumManager {
     public static void showPremiumDialogFromImportFacebookDialog(final Activity activity, FirebaseAnalytics fAnalytics) {
         purchaseSource = PurchaseSource.DIALOG_IMPORT_FACEBOOK;
         firebaseAnalytics = fAnalytics;
-        AnalyticsHelper.logPremiumDialogOpened(fAnalytics, purchaseSource, getPricingLayoutIdNew() +"");
+        AnalyticsHelper.logPremiumDialogOpened(fAnalytics, com.Quadatra.alarm.reminderAlert.helper.PurchaseSource.valueOf(purchaseSource.name()), getPricingLayoutIdNew() +"");
 
         PremiumDialog.instance.setOpenFacebookPreDialogAfterwards(true);
         PremiumDialog.instance.show(activity, PremiumDialogViewPagerAdapter.PremiumDialogPage.PAGE_AUTO_IMPORT, purchaseSource);
@@ -95,7 +95,7 @@ public class PremiumManager {
 
         purchaseSource = pSource;
         firebaseAnalytics = fAnalytics;
-        AnalyticsHelper.logPremiumDialogOpened(fAnalytics, pSource, getPricingLayoutIdNew()+"");
+        AnalyticsHelper.logPremiumDialogOpened(fAnalytics, com.Quadatra.alarm.reminderAlert.helper.PurchaseSource.valueOf(pSource.name()), getPricingLayoutIdNew()+"");
         PremiumDialog.instance.show(activity, PremiumDialogViewPagerAdapter.PremiumDialogPage.PAGE_GREETING_CARDS, product, pSource);
         savePremiumDialogShownNow();
     }
@@ -132,7 +132,7 @@ public class PremiumManager {
      */
     public static void activatePremium(boolean firstTimeBought, String orderId) {
         if (firstTimeBought) {
-            AnalyticsHelper.logPurchaseSuccessful(firebaseAnalytics, purchaseSource, orderId);
+            AnalyticsHelper.logPurchaseSuccessful(firebaseAnalytics, com.Quadatra.alarm.reminderAlert.helper.PurchaseSource.valueOf(purchaseSource.name()), orderId);
         }
 
         SettingsManager.instance.setPref(SettingsManager.Settings.PREMIUM_ACTIVATED, true);
@@ -140,7 +140,7 @@ public class PremiumManager {
 
     public static void activateAllCardsUnlocked(boolean firstTimeBought, String orderId) {
         if (firstTimeBought) {
-            AnalyticsHelper.logPurchaseSuccessful(firebaseAnalytics, purchaseSource, orderId);
+            AnalyticsHelper.logPurchaseSuccessful(firebaseAnalytics, com.Quadatra.alarm.reminderAlert.helper.PurchaseSource.valueOf(purchaseSource.name()), orderId);
         }
 
         SettingsManager.instance.setPref(SettingsManager.Settings.ALL_CARDS_ACTIVATED, true);

@@ -153,7 +153,7 @@ object SyncingHelper {
             // Only events that exist in the local phonebook table are sent, and they are sent in
             // their stored state. For example, with stored uids {a, b}, eventsToAdd {a, c} and
             // eventsToUpdate {b}, a is added, b is updated and c is dropped.
-            val dbEvents: List<Event> = EventDao.getAllPhoneBookEvents()
+            val dbEvents: List<Event> = EventDao.allPhoneBookEvents
             val addList: MutableList<Event> = mutableListOf()
             val updateList: MutableList<Event> = mutableListOf()
 
@@ -466,7 +466,7 @@ object SyncingHelper {
      * them with the same ordinals.
      */
     private fun toBackupEvent(event: Event): BackupEvent {
-        val syncingSource = Utils.getDeviceId()
+        val syncingSource = Utils.deviceId
 
         return BackupEvent(
             event.name,
@@ -771,7 +771,7 @@ object SyncingHelper {
             val cloudByUid = cloudEvents.associateBy { it.uid }
             removeDuplicateEventsFromLocalDb(cloudEvents)
 
-            val localEvents = Utils.getEvents()
+            val localEvents = Utils.events
             val localByUid = localEvents.associateBy { it.uid }
 
             val existingCloudEvents = mutableListOf<Event>()
@@ -831,7 +831,7 @@ object SyncingHelper {
         // whatever its uid.
         try {
             // Fetch local database events
-            val localEvents = Utils.getEvents()
+            val localEvents = Utils.events
 
             // Extract unique event attributes (name and date) from Firestore events
             val cloudSet = events.map { it.name to Utils.asLocalDate(it.date) }.toSet()

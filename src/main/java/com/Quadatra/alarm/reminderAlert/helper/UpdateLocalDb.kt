@@ -10,7 +10,7 @@ import com.Quadatra.alarm.reminderAlert.database.EventDao
  */
 suspend fun updateLocalDb(cloudEvents: List<Event>) {
     // Replace the locally stored events with the given ones
-    val eventsToDelete = Utils.getEvents()
+    val eventsToDelete = Utils.events
 
     // Remove events from local database
     EventDao.deleteEvents(eventsToDelete)

@@ -2,7 +2,7 @@ package com.Quadatra.alarm.reminderAlert.importExport
 
 import android.app.Activity
 import android.widget.Toast
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.Quadatra.alarm.reminderAlert.Event.Event
 import com.Quadatra.alarm.reminderAlert.Event.EventType
@@ -90,7 +90,7 @@ class ExcelExportManager(val activity: Activity, private val eventsToExport: Arr
         val decorView = activity.window.decorView
         // The lifecycle scope of the window's owner cancels these coroutines when the activity is
         // destroyed. The fallback Main scope is never cancelled.
-        return ViewTreeLifecycleOwner.get(decorView)?.lifecycleScope ?: fallbackScope
+        return decorView.findViewTreeLifecycleOwner()?.lifecycleScope ?: fallbackScope
     }
 
     private fun noEventsAvailableForExport() : Boolean {

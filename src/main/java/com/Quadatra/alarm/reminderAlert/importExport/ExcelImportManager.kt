@@ -3,7 +3,7 @@ package com.Quadatra.alarm.reminderAlert.importExport
 import android.app.Activity
 import android.net.Uri
 import android.widget.Toast
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.Quadatra.alarm.reminderAlert.Event.Event
 import com.Quadatra.alarm.reminderAlert.Event.EventType
@@ -11,7 +11,7 @@ import com.Quadatra.alarm.reminderAlert.Event.ImageType
 import com.Quadatra.alarm.reminderAlert.Event.Source
 import com.Quadatra.alarm.reminderAlert.R
 import com.Quadatra.alarm.reminderAlert.Utils
-import com.Quadatra.alarm.reminderAlert.contactManagement.normalizeDate
+import com.Quadatra.alarm.reminderAlert.contactManagement.PhoneBookKt.normalizeDate
 import com.Quadatra.alarm.reminderAlert.database.EventDao
 import com.Quadatra.alarm.reminderAlert.helper.DateFormatHelper
 import com.Quadatra.alarm.reminderAlert.helper.Helper
@@ -65,7 +65,7 @@ class ExcelImportManager(
      * never cancelled here.
      */
     private fun getScope() = activity.window.decorView.let {
-        val owner = ViewTreeLifecycleOwner.get(it)
+        val owner = it.findViewTreeLifecycleOwner()
         owner?.lifecycleScope
     } ?: fallbackScope
 

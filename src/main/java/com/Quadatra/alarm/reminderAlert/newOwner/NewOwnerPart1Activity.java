@@ -1,8 +1,9 @@
 /*
- * Screen that shows its layout and toolbar title, enables the home button and attaches a
- * Part1ClickListener to each of its two buttons. Every way out, the toolbar item handled in
- * onOptionsItemSelected or the back key, goes through goToMainActivity. That method finishes this
- * screen and then starts MainActivity with fixed intent flags.
+ * Screen that shows its layout and toolbar title, enables the home button and attaches a click
+ * listener to each of its two buttons: objection opens NewOwnerPart2Activity, go-to-app leaves.
+ * Every way out, the toolbar item handled in onOptionsItemSelected or the back key, goes through
+ * goToMainActivity. That method finishes this screen and then starts MainActivity with fixed intent
+ * flags.
  */
 package com.Quadatra.alarm.reminderAlert.newOwner;
 
@@ -11,16 +12,14 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.Quadatra.alarm.reminderAlert.MainActivity;
 import com.Quadatra.alarm.reminderAlert.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import unnamed.AppCompatDelegateHost;
-import unnamed.Part1ClickListener;
-
-public class NewOwnerPart1Activity extends AppCompatDelegateHost {
+public class NewOwnerPart1Activity extends AppCompatActivity {
 
     public FirebaseAnalytics firebaseAnalytics;
 
@@ -30,20 +29,26 @@ public class NewOwnerPart1Activity extends AppCompatDelegateHost {
         setContentView(R.layout.activity_new_owner_part1);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a(null, "no_part1_shown");
+        firebaseAnalytics.logEvent("no_part1_shown", null);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.new_owner_part1_headline));
-        setToolbar(toolbar);
-        getToolbarHelper().setHomeEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         View objectionButton = this.findViewById(R.id.btn_use_right_of_objection);
-        // Both buttons get a listener of the same class built with this activity. Only the byte
-        // argument differs: 0 for the objection button and 1 for the go-to-app button.
-        objectionButton.setOnClickListener(new Part1ClickListener(this, (byte) 0));
+        // The objection leads on to the second part, which offers to contact support. Its way out
+        // clears this screen together with it on the way back to MainActivity.
+        objectionButton.setOnClickListener(v -> {
+            firebaseAnalytics.logEvent("no_part1_objection", null);
+            startActivity(new Intent(this.getApplicationContext(), NewOwnerPart2Activity.class));
+        });
 
         View goToAppButton = this.findViewById(R.id.btn_go_to_app);
-        goToAppButton.setOnClickListener(new Part1ClickListener(this, (byte) 1));
+        goToAppButton.setOnClickListener(v -> {
+            firebaseAnalytics.logEvent("no_part1_continue", null);
+            goToMainActivity();
+        });
     }
 
     /**

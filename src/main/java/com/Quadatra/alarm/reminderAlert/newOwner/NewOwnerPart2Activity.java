@@ -1,8 +1,9 @@
 /*
- * Screen that shows its layout and toolbar title, enables the home button and attaches a
- * Part2ClickListener to each of its two buttons. Every way out, the toolbar item handled in
- * onOptionsItemSelected or the back key, goes through goToMainActivity. That method finishes this
- * screen and then starts MainActivity with fixed intent flags.
+ * Screen that shows its layout and toolbar title, enables the home button and attaches a click
+ * listener to each of its two buttons: contact support writes a mail, go-to-app leaves. Every way
+ * out, the toolbar item handled in onOptionsItemSelected or the back key, goes through
+ * goToMainActivity. That method finishes this screen and then starts MainActivity with fixed intent
+ * flags.
  */
 package com.Quadatra.alarm.reminderAlert.newOwner;
 
@@ -11,16 +12,14 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.Quadatra.alarm.reminderAlert.MainActivity;
 import com.Quadatra.alarm.reminderAlert.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import unnamed.AppCompatDelegateHost;
-import unnamed.Part2ClickListener;
-
-public class NewOwnerPart2Activity extends AppCompatDelegateHost {
+public class NewOwnerPart2Activity extends AppCompatActivity {
 
     public FirebaseAnalytics firebaseAnalytics;
 
@@ -30,20 +29,32 @@ public class NewOwnerPart2Activity extends AppCompatDelegateHost {
         setContentView(R.layout.activity_new_owner_part2);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a(null, "no_part2_shown");
+        firebaseAnalytics.logEvent("no_part2_shown", null);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.new_owner_part2_headline));
-        setToolbar(toolbar);
-        getToolbarHelper().setHomeEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         View contactSupportButton = this.findViewById(R.id.btn_contact_support);
-        // Both buttons get a listener of the same class built with this activity. Only the byte
-        // argument differs: 0 for the support button and 1 for the go-to-app button.
-        contactSupportButton.setOnClickListener(new Part2ClickListener(this, (byte) 0));
+        contactSupportButton.setOnClickListener(v -> {
+            firebaseAnalytics.logEvent("no_part2_support", null);
+
+            final String[] recipient = new String[]{getString(R.string.cancel_mail)};
+            final String subject = getString(R.string.new_owner_part2_support_subject);
+
+            final Intent emailIntent = new Intent(Intent.ACTION_SEND);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, recipient);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            emailIntent.setType("message/rfc822");
+            startActivity(Intent.createChooser(emailIntent, ""));
+        });
 
         View goToAppButton = this.findViewById(R.id.btn_go_to_app);
-        goToAppButton.setOnClickListener(new Part2ClickListener(this, (byte) 1));
+        goToAppButton.setOnClickListener(v -> {
+            firebaseAnalytics.logEvent("no_part2_continue", null);
+            goToMainActivity();
+        });
 
     }
 

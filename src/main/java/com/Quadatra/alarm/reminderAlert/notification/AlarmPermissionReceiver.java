@@ -9,30 +9,27 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.NotificationHelper;
-import unnamed.PrefKey;
-import unnamed.ReminderUtils;
-import unnamed.SettingsPrefs;
+import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
 
 public class AlarmPermissionReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        SettingsPrefs.INSTANCE.initPrefs();
+        SettingsManager.instance.initialize();
 
         if (!intent.getAction().equals("android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED"))
             return;
 
         // The notification is shown only when the refresh reports false; scheduling below runs
         // either way.
-        if (!ReminderUtils.refreshReminderState()) {
-            NotificationHelper.showReminderOffNotification(context);
+        if (!ReminderServiceHelper.isReminderOn()) {
+            NotificationHelper.showNotificationAfterRestartThatReminderWasOff(context);
         }
 
         // Defaults to true, so the reminder is rescheduled unless the setting was stored as false.
-        if (SettingsPrefs.INSTANCE.prefs.getBoolean(PrefKey.EVENT_NOTIFIER_ACTIVATED.getKey(), true)) {
-            NotificationHelper.scheduleDailyReminder(0, false);
+        if (SettingsManager.instance.getBPref(SettingsManager.Settings.EVENT_NOTIFIER_ACTIVATED, true)) {
+            NotificationHelper.startNotificationService(0, false);
         }
     }
 }

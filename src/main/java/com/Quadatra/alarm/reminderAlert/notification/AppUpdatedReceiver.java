@@ -9,10 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.NotificationHelper;
-import unnamed.PrefKey;
-import unnamed.ReminderUtils;
-import unnamed.SettingsPrefs;
+import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
 
 public class AppUpdatedReceiver extends BroadcastReceiver {
 
@@ -23,19 +20,19 @@ public class AppUpdatedReceiver extends BroadcastReceiver {
         // failure ends this receive quietly and skips the steps after it.
         try {
 
-            SettingsPrefs.INSTANCE.initPrefs();
+            SettingsManager.instance.initialize();
 
             if (!intent.getAction().equals("android.intent.action.MY_PACKAGE_REPLACED")) {
                 return;
             }
 
-            if (!ReminderUtils.refreshReminderState()) {
-                NotificationHelper.showReminderOffNotification(context);
+            if (!ReminderServiceHelper.isReminderOn()) {
+                NotificationHelper.showNotificationAfterRestartThatReminderWasOff(context);
             }
 
             // Defaults to true, so rescheduling happens unless the setting was stored as false.
-            if (SettingsPrefs.INSTANCE.prefs.getBoolean(PrefKey.EVENT_NOTIFIER_ACTIVATED.getKey(), true)) {
-                NotificationHelper.scheduleDailyReminder(0, false);
+            if (SettingsManager.instance.getBPref(SettingsManager.Settings.EVENT_NOTIFIER_ACTIVATED, true)) {
+                NotificationHelper.startNotificationService(0, false);
             }
 
         } catch (Exception ignored) {

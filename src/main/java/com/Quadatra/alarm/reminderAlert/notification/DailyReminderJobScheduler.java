@@ -1,12 +1,13 @@
 /*
- * Job service that runs its work in a DeferredTask on a new thread, handing it the job parameters.
+ * Job service that runs the daily reminder work (DailyEventReminder.notifyDueEvents) on a new
+ * thread and then reports the job finished.
  */
 package com.Quadatra.alarm.reminderAlert.notification;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import unnamed.DeferredTask;
+import com.Quadatra.alarm.reminderAlert.MyApplication;
 
 public class DailyReminderJobScheduler extends JobService {
 
@@ -14,7 +15,15 @@ public class DailyReminderJobScheduler extends JobService {
 
     @Override
     public final boolean onStartJob(JobParameters params) {
-        Thread deferredTask = new Thread(new DeferredTask(this, params, (byte) 18));
+        Thread deferredTask = new Thread(() -> {
+            try {
+                DailyEventReminder.notifyDueEvents(MyApplication.appContext);
+            } finally {
+                // The job is reported done in every case. Passing false asks JobScheduler not to
+                // reschedule it.
+                jobFinished(params, false);
+            }
+        });
         deferredTask.start();
         // Returning true tells the system the job is still running after this method returns,
         // until jobFinished is called for it.

@@ -235,16 +235,16 @@ class EventsViewModel : ViewModel() {
             // The today label is used only when the chosen day is today; any other day gets
             // dateText.
             if (getToday().isEqual(fakeToday))
-                list.add(EventListItem(ItemType.TITLE, subtitle = todayText))
+                list.add(EventListItem(ItemType.TITLE, title = todayText))
             else
-                list.add(EventListItem(ItemType.TITLE, subtitle = dateText))
+                list.add(EventListItem(ItemType.TITLE, title = dateText))
             todayEvents.forEach { list.add(EventListItem(ItemType.TODAY_EVENT, event = it)) }
         }
         if (upcomingEvents.isNotEmpty()) {
-            list.add(EventListItem(ItemType.TITLE, subtitle = upcomingText))
+            list.add(EventListItem(ItemType.TITLE, title = upcomingText))
             upcomingEvents.forEach {
                 if (it is String) {
-                    list.add(EventListItem(ItemType.SUBTITLE, subtitle = it))
+                    list.add(EventListItem(ItemType.SUBTITLE, title = it))
                 } else if (it is Event) {
                     list.add(EventListItem(ItemType.UPCOMING_EVENT, event = it))
                 }
@@ -267,7 +267,7 @@ class EventsViewModel : ViewModel() {
             .document(userId)
             .collection("events")
 
-        val currentDeviceId = Utils.getDeviceId()
+        val currentDeviceId = Utils.deviceId
 
         eventListener = eventsCollection
             .addSnapshotListener { snapshots, e ->

@@ -1,21 +1,19 @@
 /*
  * A widget provider that reports a cell count of 4 and inflates the widget_4_by_1 layout,
- * overriding BaseWidgetProvider.
+ * overriding WidgetBase.
  */
 package com.Quadatra.alarm.reminderAlert.widgets;
 
 import com.Quadatra.alarm.reminderAlert.R;
 
-import unnamed.BaseWidgetProvider;
-
-public class Widget4x1 extends BaseWidgetProvider {
+public class Widget4x1 extends WidgetBase {
     @Override
-    public final int getCellCount() {
+    public final int getEventAmountToDisplay() {
         return 4;
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getWidgetResId() {
         return R.layout.widget_4_by_1;
     }
 }

@@ -6,16 +6,14 @@ package com.Quadatra.alarm.reminderAlert.widgets;
 
 import com.Quadatra.alarm.reminderAlert.R;
 
-import unnamed.BaseWidgetProvider;
-
-public class Widget4x2 extends BaseWidgetProvider {
+public class Widget4x2 extends WidgetBase {
     @Override
-    public final int getCellCount() {
+    public final int getEventAmountToDisplay() {
         return 8;
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getWidgetResId() {
         return R.layout.widget_4_by_2;
     }
 }

@@ -45,7 +45,6 @@ import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import kotlin.jvm.JvmStatic
-import kotlin.jvm.functions.Function0
 
 object DialogHelper {
 	
@@ -287,8 +286,8 @@ object DialogHelper {
 	@JvmStatic
 	fun showAnalyticsAgreementRational(
 		activity: Activity?,
-		onPositive: DialogInterface.OnClickListener,
-		onNegative: DialogInterface.OnClickListener
+		onPositive: DialogInterface.OnClickListener?,
+		onNegative: DialogInterface.OnClickListener?
 	) {
 		MaterialAlertDialogBuilder(activity!!).setMessage(R.string.dialog_analytics_agreement_body)
 			.setTitle(R.string.dialog_analytics_agreement_title).setPositiveButton(
@@ -457,7 +456,7 @@ object DialogHelper {
 				
 				// Without a network this shows a toast, and the voucher dialog is not opened.
 				7 -> if (Helper.isNetworkAvailableIfNotShowToast(activity)) {
-					RedeemVoucherManager.showTypeInVoucherCodeDialog(
+					RedeemVoucherManager.INSTANCE.showTypeInVoucherCodeDialog(
 						activity
 					)
 				}
@@ -604,12 +603,11 @@ object DialogHelper {
 	}
 	
 	/**
-	 * As a member extension it can be called only inside DialogHelper or within
-	 * with(DialogHelper). The null listener just closes the dialog.
+	 * The null listener just closes the dialog.
 	 */
-	fun Context.showSimpleAlertDialog(title: String, message: String) {
+	fun showSimpleAlertDialog(context: Context, title: String, message: String) {
 		
-		MaterialAlertDialogBuilder(this)
+		MaterialAlertDialogBuilder(context)
 			.setTitle(title)
 			.setMessage(message)
 			.setPositiveButton(R.string.dialog_okay, null)

@@ -445,7 +445,7 @@ public class PremiumDialog implements View.OnClickListener {
     }
 
     private void initializePrices(boolean discount) {
-        String preText = discount ? "" : (MyApplication.applicationContext.getString(R.string.dialog_premium_only) + " " );
+        String preText = discount ? "" : (MyApplication.appContext.getString(R.string.dialog_premium_only) + " " );
         String productOneText = preText + InAppBillingSingleton.INSTANCE.getPremiumPriceString();
         String productTwoText = preText + InAppBillingSingleton.INSTANCE.getPremiumPlusPriceString();
         String productThreeText = preText + InAppBillingSingleton.INSTANCE.getAllCardsPriceString();
@@ -467,7 +467,7 @@ public class PremiumDialog implements View.OnClickListener {
         int amountOfCardsToBuy = CardTemplateCache.instance.getCardAmount();
 
         // get(0) fails on an empty card list.
-        double singleCardPriceInAppBilling = ((CardTemplate) CardTemplateCache.instance.getLoadedCards(MyApplication.applicationContext).get(0)).getPriceValue();
+        double singleCardPriceInAppBilling = ((CardTemplate) CardTemplateCache.instance.getLoadedCards(MyApplication.appContext).get(0)).getPriceValue();
 
         double costOfCards = 1.0 * amountOfCardsToBuy * singleCardPriceInAppBilling;
         double costOfAllCards = 1.0 * InAppBillingSingleton.INSTANCE.getAllCardsPrice();
@@ -479,8 +479,8 @@ public class PremiumDialog implements View.OnClickListener {
 
         // The save template receives the percentage with its sign, for example "56%". The result
         // is uppercased using the default locale.
-        bubbleProduct2.setText(String.format(MyApplication.applicationContext.getString(R.string.dialog_premium_save), savePercentPlus + "%").toUpperCase());
-        bubbleProduct3.setText(String.format(MyApplication.applicationContext.getString(R.string.dialog_premium_save), savePercentAll + "%").toUpperCase());
+        bubbleProduct2.setText(String.format(MyApplication.appContext.getString(R.string.dialog_premium_save), savePercentPlus + "%").toUpperCase());
+        bubbleProduct3.setText(String.format(MyApplication.appContext.getString(R.string.dialog_premium_save), savePercentAll + "%").toUpperCase());
 
         FontHelper.setFontToTextView(bubbleProduct1, "Roboto-Medium.ttf");
         FontHelper.setFontToTextView(bubbleProduct2, "Roboto-Medium.ttf");
@@ -665,7 +665,7 @@ public class PremiumDialog implements View.OnClickListener {
 
                 // Logged after processBuyPressed so lastTappedSku holds the SKU that was just
                 // chosen.
-                AnalyticsHelper.logPremiumDialogUnlockPressed(analytics, purchaseSource, lastTappedSku);
+                AnalyticsHelper.logPremiumDialogUnlockPressed(analytics, com.Quadatra.alarm.reminderAlert.helper.PurchaseSource.valueOf(purchaseSource.name()), lastTappedSku);
 
                 break;
         }
@@ -775,13 +775,13 @@ public class PremiumDialog implements View.OnClickListener {
         switch (selectedProduct) {
 
             case PREMIUM_ONLY:
-                colorId = ContextCompat.getColor(MyApplication.applicationContext, R.color.premium_dialog_product_1);
+                colorId = ContextCompat.getColor(MyApplication.appContext, R.color.premium_dialog_product_1);
                 break;
             case PREMIUM_AND_CARDS:
-                colorId = ContextCompat.getColor(MyApplication.applicationContext, R.color.premium_dialog_product_2);
+                colorId = ContextCompat.getColor(MyApplication.appContext, R.color.premium_dialog_product_2);
                 break;
             case CARDS_ONLY:
-                colorId = ContextCompat.getColor(MyApplication.applicationContext, R.color.premium_dialog_product_3);
+                colorId = ContextCompat.getColor(MyApplication.appContext, R.color.premium_dialog_product_3);
                 break;
         }
 
@@ -792,7 +792,7 @@ public class PremiumDialog implements View.OnClickListener {
 
     private void colorBlack(TextView... textViews) {
 
-        int colorId = ContextCompat.getColor(MyApplication.applicationContext, R.color.primary_text);
+        int colorId = ContextCompat.getColor(MyApplication.appContext, R.color.primary_text);
 
         for (TextView tv : textViews) {
             tv.setTextColor(colorId);
@@ -807,13 +807,13 @@ public class PremiumDialog implements View.OnClickListener {
         setElevation(product2, Elevation.NOT_SELECTED);
         setElevation(product3, Elevation.NOT_SELECTED);
 
-        boxProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.white));
-        boxProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
-        boxProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
+        boxProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.white));
+        boxProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
+        boxProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
 
-        borderProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.premium_dialog_product_1));
-        borderProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
-        borderProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
+        borderProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.premium_dialog_product_1));
+        borderProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
+        borderProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
 
         colorHighlight(titleProduct1, descriptionProduct1, priceProduct1);
 
@@ -839,13 +839,13 @@ public class PremiumDialog implements View.OnClickListener {
         setElevation(product2, Elevation.SELECTED);
         setElevation(product3, Elevation.NOT_SELECTED);
 
-        boxProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
-        boxProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.white));
-        boxProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
+        boxProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
+        boxProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.white));
+        boxProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
 
-        borderProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
-        borderProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.premium_dialog_product_2));
-        borderProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
+        borderProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
+        borderProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.premium_dialog_product_2));
+        borderProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
 
         colorBlack(titleProduct1, descriptionProduct1, priceProduct1);
         colorHighlight(titleProduct2, descriptionProduct2, priceProduct2);
@@ -875,13 +875,13 @@ public class PremiumDialog implements View.OnClickListener {
         setElevation(product2, Elevation.NOT_SELECTED);
         setElevation(product3, Elevation.SELECTED);
 
-        boxProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
-        boxProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
-        boxProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.white));
+        boxProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
+        boxProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
+        boxProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.white));
 
-        borderProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
-        borderProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.dialog_premium_box_background));
-        borderProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.applicationContext, R.color.premium_dialog_product_3));
+        borderProduct1.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
+        borderProduct2.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.dialog_premium_box_background));
+        borderProduct3.setBackgroundColor(ContextCompat.getColor(MyApplication.appContext, R.color.premium_dialog_product_3));
 
         colorBlack(titleProduct1, descriptionProduct1, priceProduct1);
         colorBlack(titleProduct2, descriptionProduct2, priceProduct2);

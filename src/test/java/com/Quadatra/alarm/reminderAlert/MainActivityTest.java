@@ -1,0 +1,63 @@
+package com.Quadatra.alarm.reminderAlert;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.Quadatra.alarm.reminderAlert.Event.Event;
+import com.Quadatra.alarm.reminderAlert.Event.EventListCache;
+import com.Quadatra.alarm.reminderAlert.Event.EventType;
+import com.Quadatra.alarm.reminderAlert.Event.ImageType;
+import com.Quadatra.alarm.reminderAlert.Event.Source;
+import com.Quadatra.alarm.reminderAlert.database.EventDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static Event saveEvent(String name, int daysFromToday) {
+        GregorianCalendar date = new GregorianCalendar();
+        date.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        date.set(Calendar.YEAR, 1990);
+        Event event = Event.getBluePrint(name, EventType.BIRTHDAY, date, "", ImageType.NO_IMAGE_SET,
+                false, Source.LOCALLY_CREATED, "", "", Utils.INSTANCE.generateUID(), null, "Birthday", "\uD83C\uDF70");
+        EventDao.saveEventToDatabase(event);
+        EventListCache.instance.invalidate();
+        return event;
+    }
+
+    static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void birthdaysTabShowsSavedEvents() {
+        saveEvent("Ada Lovelace", 0);
+        saveEvent("Alan Turing", 5);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String texts = String.join("|", shownTexts(activity.getWindow().getDecorView()));
+        assertTrue(texts, texts.contains("Ada Lovelace"));
+        assertTrue(texts, texts.contains("Alan Turing"));
+    }
+}
