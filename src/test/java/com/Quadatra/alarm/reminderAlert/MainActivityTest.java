@@ -1,5 +1,6 @@
 package com.Quadatra.alarm.reminderAlert;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -13,11 +14,14 @@ import com.Quadatra.alarm.reminderAlert.Event.EventType;
 import com.Quadatra.alarm.reminderAlert.Event.ImageType;
 import com.Quadatra.alarm.reminderAlert.Event.Source;
 import com.Quadatra.alarm.reminderAlert.database.EventDao;
+import com.Quadatra.alarm.reminderAlert.fragments.BackupFragment;
+import com.Quadatra.alarm.reminderAlert.fragments.CardFragment;
+import com.Quadatra.alarm.reminderAlert.fragments.SettingsFragment;
+import com.Quadatra.alarm.reminderAlert.fragments.TabFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -25,8 +29,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTestCase {
 
     static Event saveEvent(String name, int daysFromToday) {
         GregorianCalendar date = new GregorianCalendar();
@@ -59,5 +62,21 @@ public class MainActivityTest {
         String texts = String.join("|", shownTexts(activity.getWindow().getDecorView()));
         assertTrue(texts, texts.contains("Ada Lovelace"));
         assertTrue(texts, texts.contains("Alan Turing"));
+    }
+
+    @Test
+    public void bottomNavigationOpensEachTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
+        int[] items = {R.id.navigation_cards, R.id.navigation_backups, R.id.navigation_settings,
+                R.id.navigation_birthdays};
+        Class<?>[] fragments = {CardFragment.class, BackupFragment.class, SettingsFragment.class,
+                TabFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            navigation.setSelectedItemId(items[i]);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(fragments[i], activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.content_frame).getClass());
+        }
     }
 }

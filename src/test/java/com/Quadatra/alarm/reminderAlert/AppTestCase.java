@@ -1,0 +1,29 @@
+package com.Quadatra.alarm.reminderAlert;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Robolectric creates MyApplication again for every test in one JVM, and MyApplication starts Koin;
+ * Koin's global context is stopped after each test so the next start finds none. Robolectric
+ * creates the manifest's content providers only when asked, so Picasso's is created here as a
+ * device does at start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+}
