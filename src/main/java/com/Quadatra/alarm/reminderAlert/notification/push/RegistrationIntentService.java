@@ -7,7 +7,14 @@ package com.Quadatra.alarm.reminderAlert.notification.push;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.Quadatra.alarm.reminderAlert.helper.NotificationRecipient;
+
 public class RegistrationIntentService extends IntentService {
+    /**
+     * The last caller of GCMHelper.obtainGCMRegistrationId.
+     */
+    public static NotificationRecipient lastCaller;
+
     public RegistrationIntentService() {
         super("ObtainToken");
     }
