@@ -409,7 +409,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Notifica
             }
             for (int newId : newlySelectedEvents) {
                 if (!preSelectedIds.contains(newId)) {
-                    GiftDao.assignEventToProduct(productToDisplay, EventDao.getEventById(newId));
+                    GiftDao.assignEventToProduct(productToDisplay, EventDao.INSTANCE.getEventById(newId));
                     saveBookmark();
                 }
             }

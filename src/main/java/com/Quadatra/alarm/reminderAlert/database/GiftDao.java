@@ -31,7 +31,7 @@ public class GiftDao {
 
         // Each call inserts a new row. Nothing here checks whether this event and product pair is
         // already stored.
-        DatabaseManager.executeInsert("assigned_products", cv);
+        DatabaseManager.Companion.executeInsert("assigned_products", cv);
     }
 
     //------------------------------------------------------------------------------------------------------------------------------------------
@@ -52,7 +52,7 @@ public class GiftDao {
         while (!cursor.isAfterLast()) {
             // Each row triggers a separate EventDao lookup, so N assigned events cost N extra
             // queries.
-            events.add(EventDao.getEventById(cursor.getInt(cursor.getColumnIndex(AssignedProductsTable.EVENT_ID.toString()))));
+            events.add(EventDao.INSTANCE.getEventById(cursor.getInt(cursor.getColumnIndex(AssignedProductsTable.EVENT_ID.toString()))));
             cursor.moveToNext();
         }
 

@@ -293,7 +293,7 @@ public class DialogHelper {
 
                     RelativeLayout.LayoutParams maxLayoutParams = (RelativeLayout.LayoutParams) thumbMax.getLayoutParams();
                     maxLayoutParams.setMargins(maxLeftMargin, 0, 0, 0);
-                    maxLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.FALSE);
+                    maxLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                     thumbMax.setLayoutParams(maxLayoutParams);
 
                     RelativeLayout.LayoutParams lineLayoutParams = (RelativeLayout.LayoutParams) rangebarLine.getLayoutParams();
