@@ -9,6 +9,7 @@ import com.Quadatra.alarm.reminderAlert.Event.ImageType;
 import com.Quadatra.alarm.reminderAlert.Event.Source;
 import com.Quadatra.alarm.reminderAlert.MainActivity;
 import com.Quadatra.alarm.reminderAlert.R;
+import com.Quadatra.alarm.reminderAlert.Utils;
 import com.Quadatra.alarm.reminderAlert.database.EventDao;
 import com.Quadatra.alarm.reminderAlert.helper.FileHelper;
 import com.Quadatra.alarm.reminderAlert.helper.Helper;
@@ -142,7 +143,7 @@ public class UpcomingImporter {
             return;
         }
 
-        Event event = Event.getBluePrint(Helper.escapeString(splitted[2]), EventType.BIRTHDAY, Helper.readSimpleDate(splitted[1]), "", ImageType.NO_IMAGE_SET, false, Source.LOCALLY_CREATED, "", "");
+        Event event = Event.getBluePrint(Helper.escapeString(splitted[2]), EventType.BIRTHDAY, Helper.readSimpleDate(splitted[1]), "", ImageType.NO_IMAGE_SET, false, Source.LOCALLY_CREATED, "", "", Utils.INSTANCE.generateUID(), null, Utils.INSTANCE.getTextBirthday(activity), "\uD83C\uDF70");
 
 
         // Name plus date is the duplicate check, so importing the same file again adds nothing
@@ -151,7 +152,7 @@ public class UpcomingImporter {
 
             LH.log("not exists");
 
-            EventDao.saveEventToDatabase(activity.getApplicationContext(), event);
+            EventDao.saveEventToDatabase(event);
 
         }
 
