@@ -175,10 +175,23 @@ class SubscriptionActivity : AppCompatActivity(), InAppBillingListener {
             // getProducts sets LiveData values, so it runs on the main dispatcher.
             viewModel.getProducts()
             if (viewModel.getProductList().value.isNullOrEmpty()) {
-                loader.visibility = View.GONE
-                Toast.makeText(this@SubscriptionActivity, R.string.toast_product_could_not_be_loaded, Toast.LENGTH_LONG).show()
+                showStoreUnavailable()
             }
         }
+    }
+
+    /**
+     * The store gave no products: says so, and still lists the benefits, those of the
+     * subscription (it holds all of them). Nothing can be bought, as no plan is selected.
+     */
+    private fun showStoreUnavailable() {
+        loader.visibility = View.GONE
+        pagerAdapter.updateProducts(listOf(AppProduct(
+            getString(R.string.subscription_title), "", "", "",
+            InAppBillingRepository.PREMIUM_SUBSCRIPTION_PRODUCT_ID, "", "", false,
+            BillingClient.ProductType.SUBS, InAppBillingRepository.PREMIUM_SUBSCRIPTION_PRODUCT_ID
+        )))
+        Toast.makeText(this, R.string.toast_product_could_not_be_loaded, Toast.LENGTH_LONG).show()
     }
 
     private fun showProduct(product: AppProduct) {
@@ -258,6 +271,10 @@ class SubscriptionActivity : AppCompatActivity(), InAppBillingListener {
 
     override fun handleInAppBillingInitialized() {
         runOnUiThread { loadProducts() }
+    }
+
+    override fun handleInAppBillingUnavailable() {
+        runOnUiThread { if (!isFinishing) showStoreUnavailable() }
     }
 
     /**

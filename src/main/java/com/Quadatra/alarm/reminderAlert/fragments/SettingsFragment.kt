@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -13,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.Quadatra.alarm.reminderAlert.EventTypeSettingsActivity
 import com.Quadatra.alarm.reminderAlert.MainActivity
 import com.Quadatra.alarm.reminderAlert.NotificationSettingsActivity
+import com.Quadatra.alarm.reminderAlert.R
 import com.Quadatra.alarm.reminderAlert.TestActivity
 import com.Quadatra.alarm.reminderAlert.ThemeSettingActivity
 import com.Quadatra.alarm.reminderAlert.WidgetSettingsActivity
@@ -196,6 +198,8 @@ class SettingsFragment : Fragment() {
                     lifecycleScope.launch {
                         if (iab.restoreProducts(mainActivity)) {
                             mainActivity.restartApp(true)
+                        } else {
+                            Toast.makeText(mainActivity, R.string.restore_purchases_none_found, Toast.LENGTH_LONG).show()
                         }
                     } },
                 {

@@ -13,6 +13,13 @@ public interface InAppBillingListener {
     }
 
     /**
+     * Called when the billing client could not connect, e.g. when no store is on the device.
+     */
+    default void handleInAppBillingUnavailable() {
+
+    }
+
+    /**
      * Called after a successful purchase.
      * @param productId The first product id of the purchase.
      * @param premiumStatus What the purchase unlocked.

@@ -129,6 +129,7 @@ class InAppBillingRepository(private val context: Context
                         }
                     } else {
                         Log.e(TAG, "Error ${billingResult.responseCode}: ${billingResult.debugMessage}")
+                        this@InAppBillingRepository.inAppBillingListener?.handleInAppBillingUnavailable()
                     }
                 }
 
