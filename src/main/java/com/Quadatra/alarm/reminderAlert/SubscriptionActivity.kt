@@ -152,8 +152,9 @@ class SubscriptionActivity : AppCompatActivity(), InAppBillingListener {
     private fun initObservers() {
         viewModel.getProductList().observe(this) { list ->
             val products = list?.filterNotNull() ?: emptyList()
-            pagerAdapter.updateProducts(products)
+            // The first, empty value would clear the benefits shown when the store did not answer.
             if (products.isNotEmpty()) {
+                pagerAdapter.updateProducts(products)
                 loader.visibility = View.GONE
             }
         }

@@ -85,7 +85,7 @@ public class PremiumTest extends AppTestCase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(screen.getString(R.string.toast_product_could_not_be_loaded), ShadowToast.getTextOfLatestToast());
         String texts = String.join("|", MainActivityTest.shownTexts(screen.getWindow().getDecorView()));
-        assertTrue(texts, texts.contains("Cloud backup") && texts.contains("Past birthdays"));
+        assertTrue(texts, texts.contains("Cloud backup") && texts.contains("VIP reminders"));
     }
 
     @Test
