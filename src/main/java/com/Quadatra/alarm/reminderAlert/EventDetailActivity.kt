@@ -502,8 +502,8 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
     }
 
     /**
-     * Deletion happens only after confirmation. finish is reached through a coroutine that
-     * switches back to Main.
+     * Deletion happens only after confirmation. The cloud copy is removed in a coroutine, which
+     * then finishes on Main.
      */
     private fun handleDeleteButtonClick() {
 
@@ -515,9 +515,7 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
             if (eventToDelete != null) {
                 EventDao.deleteEvent(eventToDelete)
                 CoroutineScope(Dispatchers.IO).launch {
-                    withContext(Dispatchers.Main) {
-                        finish()
-                    }
+                    deleteEventAndFinish(eventToDelete)
                 }
 
             }

@@ -41,7 +41,8 @@ data class OccasionObj(
             (map["typeId"] as? Number)?.toInt() ?: 2,
             map["text"] as? String ?: "",
             map["emoji"] as? String ?: "",
-            map["isAdditional"] as? Boolean ?: false
+            // set(object) stores the isAdditional getter under "additional", toMap() under "isAdditional".
+            (map["isAdditional"] ?: map["additional"]) as? Boolean ?: false
         )
 
         @JvmField
