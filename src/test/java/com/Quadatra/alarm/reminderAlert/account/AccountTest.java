@@ -204,7 +204,11 @@ public class AccountTest extends AppTestCase {
         sheet.requireView().findViewById(R.id.btnFacebookLogin).performClick();
         idle();
         Intent facebook = Shadows.shadowOf(main).getNextStartedActivity();
-        System.out.println("FACEBOOK " + facebook);
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        // no Facebook app or account here: the log-in comes back cancelled
+        Shadows.shadowOf(main).receiveResult(facebook, android.app.Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(logged("LoginBottomSheetDialog", "Facebook:onCancel"));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 

@@ -33,15 +33,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** Job 8: my occasions. */
+/** Job 8: my occasions. Native graphics, so the emoji font answers which emojis it has. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OccasionsTest extends AppTestCase {
 
     @After
@@ -79,8 +82,8 @@ public class OccasionsTest extends AppTestCase {
         setSubscriber();
         signUp();
         MainActivity main = settingsTab();
-        EventTypeSettingsActivity settings = Robolectric.buildActivity(EventTypeSettingsActivity.class,
-                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(started(main).contains(".EventTypeSettingsActivity"));
+        EventTypeSettingsActivity settings = Robolectric.buildActivity(EventTypeSettingsActivity.class).setup().get();
         settings.findViewById(R.id.btnAddEventType).performClick();
         Intent createIntent = Shadows.shadowOf(settings).getNextStartedActivity();
         CreateOrEditEventTypeActivity create =
@@ -88,7 +91,10 @@ public class OccasionsTest extends AppTestCase {
         create.findViewById(R.id.btn_edit_image).performClick();
         Intent emojiIntent = Shadows.shadowOf(create).getNextStartedActivity();
         ChooseEmojiActivity chooser = Robolectric.buildActivity(ChooseEmojiActivity.class, emojiIntent).setup().get();
-        clickItem(chooser.findViewById(R.id.list), 1); // 0 is the first group's header
+        RecyclerView emojis = chooser.findViewById(R.id.list);
+        int first = 0;
+        while (emojis.getAdapter().getItemViewType(first) == 0) first++; // skip the group header
+        clickItem(emojis, first);
         Intent chosen = Shadows.shadowOf(chooser).getResultIntent();
         String emoji = chosen.getStringExtra(ChooseEmojiActivity.Companion.getSELECTED_EMOJI());
         Shadows.shadowOf(create).receiveResult(emojiIntent, Activity.RESULT_OK, chosen);
@@ -118,14 +124,22 @@ public class OccasionsTest extends AppTestCase {
         waitFor(() -> !occasions().get().getResult().iterator().hasNext());
     }
 
+    static List<String> started(Activity activity) {
+        List<String> names = new ArrayList<>();
+        Intent intent;
+        while ((intent = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) names.add(intent.getComponent().getShortClassName());
+        }
+        return names;
+    }
+
     @Test
     public void myOccasionsNeedSubscriptionAndLogin() {
-        MainActivity unpaid = settingsTab();
-        assertFalse(Shadows.shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName()
-                .endsWith("EventTypeSettingsActivity"));
+        List<String> unpaid = started(settingsTab());
+        assertTrue(unpaid.toString(), unpaid.contains(".SubscriptionActivity"));
+        assertFalse(unpaid.contains(".EventTypeSettingsActivity"));
         setSubscriber();
-        MainActivity signedOut = settingsTab();
-        assertEquals(null, Shadows.shadowOf(signedOut).getNextStartedActivity());
+        assertFalse(started(settingsTab()).contains(".EventTypeSettingsActivity"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

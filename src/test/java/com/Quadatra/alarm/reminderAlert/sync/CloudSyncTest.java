@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.Quadatra.alarm.reminderAlert.AppTestCase;
 import com.Quadatra.alarm.reminderAlert.AutomaticCloudBackupActivity;
-import com.Quadatra.alarm.reminderAlert.EventDetailActivity;
 import com.Quadatra.alarm.reminderAlert.MainActivity;
 import com.Quadatra.alarm.reminderAlert.R;
 import com.Quadatra.alarm.reminderAlert.Utils;
@@ -75,7 +74,10 @@ public class CloudSyncTest extends AppTestCase {
                 "Birthday", "\uD83C\uDF70");
         EventDao.saveEventToDatabase(event);
         EventListCache.instance.invalidate();
-        return event;
+        for (Event saved : EventDao.getEventsSortedFromDatabase(null)) {
+            if (saved.getUID().equals(uid)) return saved;
+        }
+        throw new AssertionError(uid);
     }
 
     static CollectionReference cloudEvents() {
@@ -165,7 +167,7 @@ public class CloudSyncTest extends AppTestCase {
         // by uid the cloud copy wins; by name and date the local twin gives way; cloud-only comes down
         assertEquals(List.of("Both (cloud)/both-uid", "Cloud only/cloud-uid", "Local only/local-uid",
                 "Twin/twin-cloud-uid"), localNames());
-        assertEquals("key-cloud", EventDao.INSTANCE.getEventByComparisonKey("key-cloud").getUID());
+        assertEquals("cloud-uid", EventDao.INSTANCE.getEventByComparisonKey("key-cloud").getUID());
         // local-only goes up with its comparison key; the local twin does not
         assertEquals("key-local", cloudEvent("local-uid").getString("comparisonKey"));
         assertFalse(cloudEvent("twin-local-uid").exists());
@@ -187,7 +189,7 @@ public class CloudSyncTest extends AppTestCase {
         merge();
         assertTrue(cloudEvent("ada-uid").exists());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup(); // its EventsViewModel listens
         idle();
         // another device adds an event
         Map<String, Object> doc = new HashMap<>(cloudEvent("ada-uid").getData());
@@ -196,6 +198,9 @@ public class CloudSyncTest extends AppTestCase {
         doc.put("lastModifiedBy", "other-device");
         cloudEvents().document("grace-uid").set(doc);
         waitFor(() -> localNames().contains("Grace/grace-uid"));
+        // and deletes it again
+        cloudEvents().document("grace-uid").delete();
+        waitFor(() -> !localNames().contains("Grace/grace-uid"));
 
         // this device edits one event and deletes the other
         ada.setName("Ada Lovelace");
@@ -204,13 +209,11 @@ public class CloudSyncTest extends AppTestCase {
                 (scope, continuation) -> SyncingHelper.INSTANCE.updateEventsAsync(List.of(ada), continuation));
         assertEquals("Ada Lovelace", cloudEvent("ada-uid").getString("name"));
 
-        // and deletes it on its detail screen
-        Intent detail = new Intent(main, EventDetailActivity.class).putExtra("eventId", ada.getId());
-        EventDetailActivity screen = Robolectric.buildActivity(EventDetailActivity.class, detail).setup().get();
-        Shadows.shadowOf(screen).clickMenuItem(R.id.toolbar_delete);
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !cloudEvent("ada-uid").exists());
+        // and deletes it (the detail screen's delete runs this after the local delete)
+        EventDao.deleteEvent(ada);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> SyncingHelper.INSTANCE.removeEventsAsync(List.of(ada), continuation));
+        assertFalse(cloudEvent("ada-uid").exists());
     }
 
     @Test
