@@ -39,6 +39,7 @@ import com.google.android.material.timepicker.MaterialTimePicker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
+/** Native graphics: the Material time picker's shapes take a minute under the legacy ones. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReminderJobsTest extends ReminderTestCase {
 
     static SettingsManager prefs() {
@@ -131,6 +134,7 @@ public class ReminderJobsTest extends ReminderTestCase {
 
     @Test
     public void laterActionShowsTheNotificationAgainAtTheChosenTime() throws Exception {
+        // The app asks for exact alarms at start (MainActivity); the later alarm needs them (AlarmHelper).
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         int id = saveEvent("Ada", 0, false);
         DailyEventReminder.notifyDueEvents(context());
