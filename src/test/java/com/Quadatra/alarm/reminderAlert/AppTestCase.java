@@ -1,6 +1,9 @@
 package com.Quadatra.alarm.reminderAlert;
 
+import com.Quadatra.alarm.reminderAlert.helper.FileHelper;
 import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,13 +16,15 @@ import org.robolectric.RobolectricTestRunner;
  * Robolectric creates MyApplication again for every test in one JVM, and MyApplication starts Koin;
  * Koin's global context is stopped after each test so the next start finds none. Robolectric
  * creates the manifest's content providers only when asked, so Picasso's is created here as a
- * device does at start.
+ * device does at start. FileHelper keeps the storage folder of the first application in a static
+ * field; that folder is made again for every test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     @Before
     public void createProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        new File(FileHelper.folderPath).mkdirs();
     }
 
     @After

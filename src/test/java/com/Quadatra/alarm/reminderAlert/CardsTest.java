@@ -83,8 +83,14 @@ public class CardsTest extends AppTestCase {
         }
         assertNotNull(preview.getDrawable());
 
-        Shadows.shadowOf(editor).clickMenuItem(R.id.toolbar_send);
-        Intent started = Shadows.shadowOf(editor).getNextStartedActivity();
+        // The editor's watcher thread hands the typed text over in its own time.
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Shadows.shadowOf(editor).clickMenuItem(R.id.toolbar_send);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            started = Shadows.shadowOf(editor).getNextStartedActivity();
+            if (started == null) Thread.sleep(50);
+        }
         editor.finish();
         assertEquals(Intent.ACTION_CHOOSER, started.getAction());
         Intent send = started.getParcelableExtra(Intent.EXTRA_INTENT);
