@@ -25,6 +25,7 @@ import com.Quadatra.alarm.reminderAlert.Event.EventType;
 import com.Quadatra.alarm.reminderAlert.Event.ImageType;
 import com.Quadatra.alarm.reminderAlert.Event.Source;
 import com.Quadatra.alarm.reminderAlert.contactManagement.PhoneBookKt;
+import com.Quadatra.alarm.reminderAlert.database.DatabaseManager;
 import com.Quadatra.alarm.reminderAlert.database.EventDao;
 import com.Quadatra.alarm.reminderAlert.helper.FileHelper;
 import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
@@ -35,19 +36,24 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
@@ -56,10 +62,21 @@ import java.util.zip.ZipInputStream;
 /** Backups tab (CSV export/import, zip backup/restore) and sharing birthdays with friends. */
 public class ImportExportTest extends AppTestCase {
 
+    /**
+     * One JVM hosts every test, but each gets new folders: the database (opened once per process)
+     * is reopened in this test's files folder, this test's external storage is the one FileHelper
+     * read when it loaded, and the FileProvider's cached roots are dropped.
+     */
     @Before
-    public void fileProvider() {
+    public void fileProvider() throws Exception {
+        DatabaseManager.instance = null;
+        Utils.initializeDatabaseConnection(RuntimeEnvironment.getApplication());
         EventDao.deleteAllEvents();
         EventListCache.instance.invalidate();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(FileHelper.getStoragePath()).getParent().getParent().getParent());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         // The manifest's FileProvider, as a device creates it at start.
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.Quadatra.alarm.reminderAlert.provider";
@@ -139,6 +156,19 @@ public class ImportExportTest extends AppTestCase {
     }
 
     @Test
+    public void exportSharesCsvOfEveryEvent() throws Exception {
+        MainActivityTest.saveEvent("Ada Lovelace", 0);
+        MainActivityTest.saveEvent("Alan Turing", 5);
+        MainActivity activity = openBackupsTab();
+        activity.findViewById(R.id.btnExportCSV).performClick();
+
+        List<String> csv = lines(activity, sharedFile(activity));
+        assertEquals(3, csv.size());
+        assertEquals(Arrays.asList("Ada Lovelace", "Alan Turing"),
+                csv.subList(1, 3).stream().map(l -> l.split(";")[0]).sorted().collect(Collectors.toList()));
+    }
+
+    @Test
     public void importReadsChosenCsvAndShowsStats() throws Exception {
         Uri csv = writeFile("friends.csv", "Name;Date;Type\nGrace Hopper;09.12.1906;1\n"
                 + "Katherine Johnson;1918-08-26;2\nNo Date;sometime;1\n");
@@ -147,7 +177,7 @@ public class ImportExportTest extends AppTestCase {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         pickFile(activity, csv);
 
-        PhoneBookTest.waitFor(() -> PhoneBookTest.latestDialogText().contains("Excel import success title"));
+        PhoneBookTest.waitFor(() -> PhoneBookTest.latestDialogText().contains("Imported 1 birthday and 1 anniversary; 1 duplicate skipped."));
         assertEquals(Arrays.asList("Grace Hopper 1906-12-09 BIRTHDAY", "Katherine Johnson 1918-08-26 ANNIVERSARY"),
                 storedEvents());
     }
@@ -165,6 +195,66 @@ public class ImportExportTest extends AppTestCase {
     }
 
     @Test
+    public void backupZipsDatabaseImagesAndTextFile() throws Exception {
+        saveEvent("Ada Lovelace", EventType.BIRTHDAY, "Birthday", new GregorianCalendar(1815, 11, 10),
+                savedImage().getPath());
+        MainActivity activity = openBackupsTab();
+        Uri zip = createBackup(activity);
+
+        List<String> entries = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(activity.getContentResolver().openInputStream(zip))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) entries.add(e.getName().replaceFirst("^/?[^/]*/", ""));
+        }
+        assertTrue(entries.toString(), entries.containsAll(Arrays.asList(
+                "birthdays_database.sqlite", "images/ada.jpg", "Backup text file.txt")));
+    }
+
+    @Test
+    public void restoreOfAppBackupReplacesEventsAndImagesAndRestarts() throws Exception {
+        File image = savedImage();
+        saveEvent("Ada Lovelace", EventType.BIRTHDAY, "Birthday", new GregorianCalendar(1815, 11, 10), image.getPath());
+        MainActivity activity = openBackupsTab();
+        Uri zip = createBackup(activity);
+        EventDao.deleteAllEvents();
+        image.delete();
+        saveEvent("Not In Backup", EventType.BIRTHDAY, "Birthday", new GregorianCalendar(2000, 0, 1), "");
+
+        activity.findViewById(R.id.btnRestoreBackup).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        pickFile(activity, zip);
+
+        Intent restart = waitForStarted(activity, i -> i.getBooleanExtra("restoredFromBackup", false));
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals(Arrays.asList("Ada Lovelace 1815-12-10 BIRTHDAY"), storedEvents());
+        assertTrue(image.exists());
+    }
+
+    @Test
+    public void shareWithFriendsExportsChosenEvents() throws Exception {
+        MainActivityTest.saveEvent("Ada Lovelace", 0);
+        MainActivityTest.saveEvent("Alan Turing", 5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_share_events);
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        Intent start = waitForStarted(main, i -> i.getComponent() != null
+                && i.getComponent().getClassName().equals(ShareBirthdaysWithFriendsActivity.class.getName()));
+
+        ShareBirthdaysWithFriendsActivity share = Robolectric.buildActivity(ShareBirthdaysWithFriendsActivity.class, start).setup().get();
+        RecyclerView list = share.findViewById(R.id.event_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.checkBox_event_selected).performClick();
+        String chosen = ((android.widget.TextView) row.findViewById(R.id.tv_event_name)).getText().toString();
+        shadowOf(share).clickMenuItem(R.id.toolbar_send);
+
+        List<String> csv = lines(share, sharedFile(share));
+        assertEquals(2, csv.size());
+        assertTrue(csv.get(1), csv.get(1).startsWith(chosen + ";"));
+    }
+
+    @Test
     public void importAcceptsTheseDateFormats() {
         String[][] cases = {
                 {"1990-05-23", "1990-05-23"}, {"1990/05/23", "1990-05-23"}, {"1990.05.23", "1990-05-23"},
@@ -175,4 +265,28 @@ public class ImportExportTest extends AppTestCase {
         assertNull(PhoneBookKt.normalizeDate("sometime"));
     }
 
+    @Test
+    public void csvColumnsRoundTripThroughExportAndImport() throws Exception {
+        saveEvent("Ada Lovelace", EventType.BIRTHDAY, "Birthday", new GregorianCalendar(1815, 11, 10), "");
+        saveEvent("Ada Lovelace", EventType.ANNIVERSARY, "Anniversary", new GregorianCalendar(1835, 6, 8), "");
+        saveEvent("Exam", EventType.OTHERS, "Graduation", new GregorianCalendar(2001, 2, 3), "");
+        List<String> before = storedEvents();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String path = new ExcelExportManager(activity, EventListCache.instance.getAllEventList()).exportCSV();
+
+        List<String> csv = Files.readAllLines(new File(path).toPath());
+        assertEquals("Excel row name;Excel row birthday;Excel row type", csv.get(0));
+        assertTrue(csv.containsAll(Arrays.asList("Ada Lovelace;10.12.1815;1", "Ada Lovelace;08.07.1835;2",
+                "Exam;03.03.2001;Graduation")));
+
+        EventDao.deleteAllEvents();
+        new ExcelImportManager(activity, (MainActivity) activity).startImport(Uri.fromFile(new File(path)));
+        PhoneBookTest.waitFor(() -> storedEvents().size() == 3);
+        assertEquals(before, storedEvents());
+        // A header without ';' makes ',' the delimiter; quotes are dropped.
+        EventDao.deleteAllEvents();
+        new ExcelImportManager(activity, (MainActivity) activity)
+                .startImport(writeFile("comma.csv", "Name,Date,Type\n\"Grace Hopper\",1906-12-09,1\n"));
+        PhoneBookTest.waitFor(() -> storedEvents().equals(Arrays.asList("Grace Hopper 1906-12-09 BIRTHDAY")));
+    }
 }

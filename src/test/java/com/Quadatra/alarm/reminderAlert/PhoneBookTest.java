@@ -85,6 +85,25 @@ public class PhoneBookTest extends AppTestCase {
     }
 
     @Test
+    public void toolbarImportTurnsContactsIntoEventsAndShowsStats() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.action_import_events);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> latestDialogText().contains("Imported 1"));
+        List<String> names = phoneBookEventNames();
+        assertEquals(names.toString(), 2, names.size());
+        assertTrue(names.contains("Ada Lovelace"));
+        com.Quadatra.alarm.reminderAlert.Event.Event ada =
+                EventDao.getEventsBySourceType(Source.PHONEBOOK, com.Quadatra.alarm.reminderAlert.Event.EventType.BIRTHDAY).get(0);
+        assertEquals(ImageType.IMPORTED_FROM_PHONEBOOK, ada.getImageType());
+        assertTrue(new java.io.File(ada.getImagePath()).exists());
+        assertTrue(ada.getContactInformation().contains("555"));
+    }
+
+    @Test
     public void nameSuggestionLinksTheEventToTheContact() {
         CreateEventActivity activity = Robolectric.buildActivity(CreateEventActivity.class).setup().get();
         AutoCompleteTextView name = activity.findViewById(R.id.edit_text_event_type_name);

@@ -213,7 +213,10 @@ class ExcelImportManager(
         val stats = stats ?: return
         MaterialDialog.Builder(activity)
             .title(activity.getString(R.string.excel_import_success_title))
-            .content(R.string.dialog_phone_book_synced_title)
+            .content(activity.getString(R.string.excel_import_success_message,
+                stats[EventType.BIRTHDAY], activity.resources.getQuantityString(R.plurals.word_birthday, stats[EventType.BIRTHDAY]!!),
+                stats[EventType.ANNIVERSARY], activity.getString(if (stats[EventType.ANNIVERSARY] == 1) R.string.word_anniversary else R.string.word_anniversary_plural),
+                stats[null], activity.getString(if (stats[null] == 1) R.string.word_duplicate else R.string.word_duplicate_plural)))
             .positiveText(android.R.string.ok)
             .show()
     }
