@@ -82,8 +82,8 @@ public class PremiumTest extends AppTestCase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertPremiumScreen(intent);
         SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(screen.getString(R.string.toast_product_could_not_be_loaded), ShadowToast.getTextOfLatestToast());
+        String notLoaded = screen.getString(R.string.toast_product_could_not_be_loaded);
+        waitFor(() -> ShadowToast.showedToast(notLoaded));
         String texts = String.join("|", MainActivityTest.shownTexts(screen.getWindow().getDecorView()));
         assertTrue(texts, texts.contains("Cloud backup") && texts.contains("VIP reminders"));
     }
@@ -125,9 +125,11 @@ public class PremiumTest extends AppTestCase {
         waitFor(() -> SettingsManager.instance.getPrefs().contains("checkedForRestorePurchases"));
         assertTrue(SettingsManager.instance.getPrefs().getBoolean("checkedForRestorePurchases", false));
 
+        ShadowToast.reset();
         clickHelpItem(activity, 8);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(activity.getString(R.string.restore_purchases_none_found), ShadowToast.getTextOfLatestToast());
+        String noneFound = activity.getString(R.string.restore_purchases_none_found);
+        waitFor(() -> ShadowToast.showedToast(noneFound));
+        assertTrue(ShadowToast.showedToast(noneFound));
         assertFalse(PremiumManagerKt.isPremiumUnlocked());
     }
 
