@@ -720,7 +720,7 @@ public final class PhoneBook {
                     // Custom dates take their label as the name suffix instead of the prefix and
                     // are not numbered. Two equal labels on one contact therefore give equal
                     // names.
-                    label = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.CommonColumns.LABEL));
+                    label = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.LABEL));
                     name = name + " " + label;
                     dateString = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE));
                     test.append(name + "\n" + dateString + "\n");
