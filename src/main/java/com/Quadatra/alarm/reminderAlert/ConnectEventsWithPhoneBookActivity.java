@@ -69,7 +69,7 @@ public class ConnectEventsWithPhoneBookActivity extends PermissionManagementActi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         connectedContacts = new HashMap<>();
-        previouslyShownFacebookContacts = EventListCache.instance.getFacebookEvents(true);
+        previouslyShownFacebookContacts = EventListCache.instance.getFacebookEvents(false);
 
         // Seed links that already exist with null values, so they show as connected but are not
         // written again on save.

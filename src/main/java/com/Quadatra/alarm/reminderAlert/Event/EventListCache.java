@@ -52,14 +52,14 @@ public class EventListCache {
     }
 
     /**
-     * Events imported from Facebook; with withPhoneContact also those already joined to a phone
-     * contact.
+     * Events imported from Facebook, with those already joined to a phone contact unless
+     * onlyUnconnected.
      */
-    public ArrayList<Event> getFacebookEvents(boolean withPhoneContact) {
+    public ArrayList<Event> getFacebookEvents(boolean onlyUnconnected) {
         ArrayList<Event> facebookEvents = new ArrayList<>();
         for (Event event : getAllEventList()) {
             if (event.getSource() == Source.FACEBOOK
-                    || withPhoneContact && event.getSource() == Source.FACEBOOK_WITH_PHONE_CONTACT) {
+                    || !onlyUnconnected && event.getSource() == Source.FACEBOOK_WITH_PHONE_CONTACT) {
                 facebookEvents.add(event);
             }
         }
