@@ -47,11 +47,9 @@ public class EventJobsTest extends AppTestCase {
     static final String CONTACT = "{\"phone_numbers\":[{\"number\":\"+49 170 1234567\",\"type\":\"mobile\"}],"
             + "\"mail_addresses\":[{\"address\":\"ada@example.org\"}]}";
 
-    /** The database connection outlives a test in this JVM, so each test starts from no events, unpaid. */
+    /** Each test starts unpaid, with an empty birthdays folder. */
     @Before
-    public void startEmptyAndUnpaid() {
-        EventDao.INSTANCE.deleteEvents(EventDao.getEventsSortedFromDatabase(null));
-        EventListCache.instance.invalidate();
+    public void startUnpaid() {
         SettingsManager.instance.setPref(SettingsManager.Settings.PREMIUM_ACTIVATED, false);
         for (java.io.File f : new java.io.File(FileHelper.getBirthdaysFolderPath()).listFiles()) f.delete();
     }

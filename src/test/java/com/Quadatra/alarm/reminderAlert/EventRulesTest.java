@@ -28,12 +28,6 @@ import java.util.List;
 
 /** The date rules the event jobs rest on. */
 public class EventRulesTest extends AppTestCase {
-    @Before
-    public void startEmpty() {
-        EventDao.INSTANCE.deleteEvents(EventDao.getEventsSortedFromDatabase(null));
-        com.Quadatra.alarm.reminderAlert.Event.EventListCache.instance.invalidate();
-    }
-
     static LocalDate local(Calendar c) {
         return LocalDate.of(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }

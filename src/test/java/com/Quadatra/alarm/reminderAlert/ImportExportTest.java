@@ -69,10 +69,6 @@ public class ImportExportTest extends AppTestCase {
      */
     @Before
     public void fileProvider() throws Exception {
-        DatabaseManager.instance = null;
-        Utils.initializeDatabaseConnection(RuntimeEnvironment.getApplication());
-        EventDao.deleteAllEvents();
-        EventListCache.instance.invalidate();
         ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(FileHelper.getStoragePath()).getParent().getParent().getParent());
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);

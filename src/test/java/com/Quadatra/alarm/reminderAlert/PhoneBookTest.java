@@ -46,8 +46,6 @@ public class PhoneBookTest extends AppTestCase {
 
     @Before
     public void contacts() {
-        EventDao.deleteAllEvents();
-        EventListCache.instance.invalidate();
         PhoneBookKt.INSTANCE.invalidate();
         FakeContactsProvider.install();
         FakeContactsProvider.addContact("1", "Ada Lovelace", Event.TYPE_BIRTHDAY, "1815-12-10");

@@ -42,12 +42,6 @@ public class WidgetTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
 
-    /** The database stays open across tests. */
-    @Before
-    public void startWithoutEvents() {
-        EventDao.deleteAllEvents();
-    }
-
     private static String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }

@@ -36,11 +36,9 @@ import java.util.List;
  */
 abstract class ReminderTestCase extends AppTestCase {
 
-    /** The database and the scan cache outlive a test; each test starts without events. */
+    /** The scan cache outlives a test. */
     @Before
-    public void clearEvents() {
-        EventDao.deleteAllEvents();
-        EventListCache.instance.invalidate();
+    public void clearScanCache() {
         ReliableNotificationHelper.instance.invalidate();
     }
 

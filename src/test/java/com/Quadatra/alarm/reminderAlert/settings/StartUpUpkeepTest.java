@@ -39,12 +39,6 @@ import java.util.List;
 
 public class StartUpUpkeepTest extends AppTestCase {
 
-    /** The database connection outlives a test; each test here starts from an empty table. */
-    @Before
-    public void emptyEvents() {
-        EventDao.deleteAllEvents();
-    }
-
     private static Event save(String name, EventType type, int day, Source source, String imagePath) {
         Event event = Event.getBluePrint(name, type, new GregorianCalendar(1990, 4, day), imagePath,
                 ImageType.NO_IMAGE_SET, false, source, "", "", Utils.INSTANCE.generateUID(), null, "", "");
