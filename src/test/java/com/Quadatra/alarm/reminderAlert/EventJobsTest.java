@@ -366,6 +366,7 @@ public class EventJobsTest extends AppTestCase {
             return csv.contains("Ada Lovelace;") && csv.contains("Alan Turing;") && csv.contains("Grace Hopper;"); }
             catch (java.io.IOException e) { return false; } });
 
+        Shadows.shadowOf(main).clearNextStartedActivities();
         tapBar(main, R.id.cab_menu_vip);
         started(main, SubscriptionActivity.class);
         assertNull(actionMode(main));
