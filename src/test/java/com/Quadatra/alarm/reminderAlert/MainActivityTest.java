@@ -54,12 +54,17 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void birthdaysTabShowsSavedEvents() {
+    public void birthdaysTabShowsSavedEvents() throws InterruptedException {
         saveEvent("Ada Lovelace", 0);
         saveEvent("Alan Turing", 5);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        String texts = String.join("|", shownTexts(activity.getWindow().getDecorView()));
+        // The events are read off the main thread.
+        String texts = "";
+        for (int i = 0; i < 200 && !(texts.contains("Ada Lovelace") && texts.contains("Alan Turing")); i++) {
+            Thread.sleep(25);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            texts = String.join("|", shownTexts(activity.getWindow().getDecorView()));
+        }
         assertTrue(texts, texts.contains("Ada Lovelace"));
         assertTrue(texts, texts.contains("Alan Turing"));
     }
