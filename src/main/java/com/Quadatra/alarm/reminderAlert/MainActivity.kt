@@ -25,6 +25,7 @@ import androidx.core.content.PackageManagerCompat
 import androidx.core.content.UnusedAppRestrictionsConstants
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.viewpager.widget.ViewPager
 import com.Quadatra.alarm.reminderAlert.Event.Event
 import com.Quadatra.alarm.reminderAlert.Event.EventListCache
 import com.Quadatra.alarm.reminderAlert.Event.EventType
@@ -71,9 +72,11 @@ import com.Quadatra.alarm.reminderAlert.permissions.PermissionManagementActivity
 import com.Quadatra.alarm.reminderAlert.viewModels.AuthViewModel
 import com.Quadatra.alarm.reminderAlert.viewModels.EventsViewModel
 import com.Quadatra.birthdayCalendar.databinding.ActivityMainBinding
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
@@ -110,7 +113,14 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
     private var addEventBottomSheet: BottomSheetDialog? = null
     internal var loaderDialog: Dialog? = null
 
-    private lateinit var analytics: FirebaseAnalytics
+    // The gift tab (fragments/GiftFragment.java) reads these; this screen has bottom navigation
+    // and no pager, tabs or app bar, and nothing hosts that tab, so they stay null.
+    @JvmField
+    var viewPager: ViewPager? = null
+    @JvmField
+    var tabLayout: TabLayout? = null
+    @JvmField
+    var appBarLayout: AppBarLayout? = null
 
     private var showTutorialThisTime = false
     
@@ -144,6 +154,8 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
     }
     companion object {
         private const val TAG = "MainActivity"
+        // Static, as the gift tab reads MainActivity.analytics.
+        lateinit var analytics: FirebaseAnalytics
         /**
          * These companion flags are process-wide and are shared by every MainActivity instance
          * until the process ends.
@@ -993,6 +1005,9 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
     }
 
 
+
+    // The gift tab's restore-backup button calls this.
+    fun processBackupClicked(fromGiftTab: Boolean) = processBackupImportButtonClick()
 
     private fun processBackupImportButtonClick() {
         MaterialAlertDialogBuilder(this).setTitle(R.string.backup_restore_dialog_title).setMessage(R.string.backup_restore_dialog_message).setPositiveButton(R.string.backup_restore_dialog_button_pick) { dialog: DialogInterface?, which: Int ->

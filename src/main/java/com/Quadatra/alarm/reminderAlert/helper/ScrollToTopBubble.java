@@ -17,7 +17,11 @@ public class ScrollToTopBubble {
     public ScrollToTopBubble(final View baseView, final RecyclerView attachedToList,
                              final NotificationRecipient notificationRecipient,
                              int offsetWhereNoScrollToTopBubbleAppears) {
-
+        this.attachedToList = attachedToList;
+        this.offsetWhereNoScrollToTopBubbleAppears = offsetWhereNoScrollToTopBubbleAppears;
+        scrollToTopBubbleView = baseView.findViewById(R.id.scroll_to_top_bubble);
+        scrollToTopBubbleView.setOnTouchListener(getOnTouchListener());
+        scrollToTopBubbleView.setOnClickListener(v -> notificationRecipient.notifyDataReady(NotificationRecipient.NotificationCode.SCROLL_TO_TOP));
     }
 
     /**
