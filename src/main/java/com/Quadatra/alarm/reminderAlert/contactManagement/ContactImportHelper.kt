@@ -33,7 +33,8 @@ object ContactImportHelper {
         }
     }
 
-    private fun getPhotoUri(context: Context, contactId: String): Uri? {
+    @JvmStatic
+    fun getPhotoUri(context: Context, contactId: String): Uri? {
         var photoUri: Uri? = null
         var cursor: Cursor? = null
         try {

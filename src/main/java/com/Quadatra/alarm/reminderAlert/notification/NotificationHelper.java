@@ -72,7 +72,7 @@ public class NotificationHelper {
      * This is resolved when the class loads, so MyApplication.appContext must already be set
      * before any member of this class is first touched.
      */
-    private static final CharSequence name = MyApplication.appContext.getString(R.string.app_name);
+    public static final CharSequence name = MyApplication.appContext.getString(R.string.app_name);
     private static final int importance = NotificationManager.IMPORTANCE_HIGH;
 
     /**

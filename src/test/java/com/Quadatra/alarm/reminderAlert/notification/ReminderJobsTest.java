@@ -33,6 +33,7 @@ import com.Quadatra.alarm.reminderAlert.ReminderOffActivity;
 import com.Quadatra.alarm.reminderAlert.helper.DateFormatHelper;
 import com.Quadatra.alarm.reminderAlert.helper.RingtoneHelper;
 import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
+import com.Quadatra.alarm.reminderAlert.notification.push.DailyPushReceiver;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.timepicker.MaterialTimePicker;
 
@@ -99,6 +100,28 @@ public class ReminderJobsTest extends ReminderTestCase {
 
         assertEquals(Arrays.asList("Ada", "Bob"), notificationTitles());
         assertEquals(at(1, 9, 30), alarmFor(DailyEventReminder.class).triggerAtTime / 1000);
+    }
+
+    static Intent push(String languages) {
+        return new Intent(context(), DailyPushReceiver.class).putExtra("message", "{\"type\":\"displayNotification\","
+                + "\"intendedLanguages\":" + languages + ",\"headline\":{\"default\":\"News\"},"
+                + "\"body\":{\"default\":\"New cards\"},\"destination\":\"cards\"}");
+    }
+
+    @Test
+    public void pushReceiverShowsItsMessageForTheUsersLanguageElseTheDueEvents() throws Exception {
+        saveEvent("Ada", 0, false);
+        new DailyPushReceiver().onReceive(context(), push("[\"xyz\"]"));
+        assertEquals(0, notifications().size());
+
+        new DailyPushReceiver().onReceive(context(), push("[]"));
+        assertEquals(Collections.singletonList("News"), notificationTitles());
+        assertEquals("cards", send(notifications().getNotification(23).contentIntent, MainActivity.class).getStringExtra("destination"));
+
+        clearNotifications();
+        new DailyPushReceiver().onReceive(context(), new Intent(context(), DailyPushReceiver.class));
+        awaitNotifications(1);
+        assertEquals(Collections.singletonList("Ada"), notificationTitles());
     }
 
     @Test

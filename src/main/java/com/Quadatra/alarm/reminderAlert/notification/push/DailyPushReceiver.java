@@ -21,24 +21,21 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.Quadatra.alarm.reminderAlert.MainActivity;
 import com.Quadatra.alarm.reminderAlert.MyApplication;
 import com.Quadatra.alarm.reminderAlert.R;
 import com.Quadatra.alarm.reminderAlert.notification.DailyEventReminder;
+import com.Quadatra.alarm.reminderAlert.notification.NotificationHelper;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.ErrorUtils;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationHelper;
-import unnamed.Assertions;
-import unnamed.TaskStackUtils;
 
 public class DailyPushReceiver extends BroadcastReceiver {
     /**
@@ -65,26 +62,23 @@ public class DailyPushReceiver extends BroadcastReceiver {
         String b = body.has(userLanguage) ? body.getString(userLanguage) : body.getString("default");
         String destination = message.getString("destination");
 
-        // Touches the helper so its static state is initialized
-        int[] ordinals = NotificationHelper.ordinals;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         // Re-creating a channel with an existing id does not duplicate it, so this can run on
         // every push.
-        notificationManager.createNotificationChannel(new NotificationChannel("birthdays_channel_1", NotificationHelper.appName, 4));
-        NotificationBuilder builder = new NotificationBuilder(context, "birthdays_channel_1");
-        builder.notification.icon = R.mipmap.ic_launcher;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(h);
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(b);
-        builder.setFlag(16);
+        notificationManager.createNotificationChannel(new NotificationChannel("birthdays_channel_1", NotificationHelper.name, 4));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "birthdays_channel_1");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(h);
+        builder.setContentText(b);
+        builder.setAutoCancel(true);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         IconCompat largeIcon;
         if (bitmap == null) {
             largeIcon = null;
         } else {
-            largeIcon = new IconCompat(1);
-            largeIcon.mObj1 = bitmap;
+            largeIcon = IconCompat.createWithBitmap(bitmap);
         }
-        builder.largeIcon = largeIcon;
+        builder.setLargeIcon(largeIcon == null ? null : largeIcon.toIcon(context));
 
         Bundle extras = new Bundle();
         extras.putString("destination", destination);
@@ -103,14 +97,13 @@ public class DailyPushReceiver extends BroadcastReceiver {
         int insertAt = intentList.size();
         try {
             // Walks up the parent metadata until no further parent intent is returned.
-            for (Intent parentIntent = TaskStackUtils.getParentActivityIntent(context, component); parentIntent != null; parentIntent = TaskStackUtils.getParentActivityIntent(context,
+            for (Intent parentIntent = NavUtils.getParentActivityIntent(context, component); parentIntent != null; parentIntent = NavUtils.getParentActivityIntent(context,
                     parentIntent.getComponent())) {
                 intentList.add(insertAt, parentIntent);
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
-            ErrorUtils.rethrow(e);
-            return;
+            throw new IllegalArgumentException(e);
         }
         // The target activity goes last so it sits on top of the rebuilt stack.
         intentList.add(resultIntent);
@@ -119,13 +112,13 @@ public class DailyPushReceiver extends BroadcastReceiver {
             // NEW_TASK | CLEAR_TASK | TASK_ON_HOME
             intents[0] = new Intent(intents[0]).addFlags(268484608);
             // FLAG_IMMUTABLE
-            builder.contentIntent = PendingIntent.getActivities(context, 0, intents, 67108864, null);
+            builder.setContentIntent(PendingIntent.getActivities(context, 0, intents, 67108864, null));
             // The fixed id 23 makes each new push replace the previously shown push notification
             // instead of adding another.
             notificationManager.notify(23, builder.build());
             return;
         }
-        Assertions.fail("No intents added to TaskStackBuilder; cannot getPendingIntent");
+        throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
     }
 
     /**
