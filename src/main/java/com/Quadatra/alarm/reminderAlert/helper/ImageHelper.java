@@ -2,10 +2,6 @@ package com.Quadatra.alarm.reminderAlert.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Shader;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -13,6 +9,7 @@ import android.widget.ImageView;
 import com.Quadatra.alarm.reminderAlert.Event.Event;
 import com.Quadatra.alarm.reminderAlert.Event.ImageType;
 import com.Quadatra.alarm.reminderAlert.R;
+import com.Quadatra.alarm.reminderAlert.app_widgets.WidgetsHelper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -78,21 +75,13 @@ public class ImageHelper {
     }
 
     /**
-     * Returns a new square ARGB bitmap with the centred square of the source drawn as an
-     * anti-aliased circle; the corners are transparent. Null stays null.
+     * Returns a new square bitmap with the centred square of the source drawn as a circle; the
+     * corners are transparent. Null stays null.
      */
     public static Bitmap getCircularCroppedBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
-        Bitmap squared = cropSquaredBitmap(bitmap);
-        int size = squared.getWidth();
-        Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(output);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        float radius = size / 2f;
-        canvas.drawCircle(radius, radius, radius, paint);
-        return output;
+        return WidgetsHelper.INSTANCE.getRoundedBitmap(cropSquaredBitmap(bitmap));
     }
 }

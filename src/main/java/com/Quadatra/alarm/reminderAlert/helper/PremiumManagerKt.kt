@@ -5,9 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ContextWrapper
 import android.util.Log
-import com.Quadatra.alarm.reminderAlert.R
 import com.Quadatra.alarm.reminderAlert.SubscriptionActivity
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -21,12 +19,12 @@ object PremiumManagerKt {
 
     @JvmStatic
     fun isPremiumUnlocked(): Boolean {
-        return SettingsManager.instance.getBPref(SettingsManager.Settings.PREMIUM_ACTIVATED, false)
+        return PremiumManager.isPremiumUnlocked()
     }
 
     @JvmStatic
     fun isAllCardsUnlocked(): Boolean {
-        return SettingsManager.instance.getBPref(SettingsManager.Settings.ALL_CARDS_ACTIVATED, false)
+        return PremiumManager.isAllCardsUnlocked()
     }
 
     @JvmStatic
@@ -137,11 +135,7 @@ object PremiumManagerKt {
         if (activity.isFinishing) {
             return
         }
-        MaterialAlertDialogBuilder(activity)
-            .setTitle(R.string.dialog_pro_activated_title)
-            .setMessage(R.string.dialog_pro_activated_message)
-            .setPositiveButton(R.string.dialog_continue, null)
-            .show()
+        PremiumManager.showProActivatedDialog(activity)
     }
 
     private fun Context.findActivity(): Activity? {

@@ -23,7 +23,6 @@ import android.util.Log;
 
 import androidx.core.app.NavUtils;
 import androidx.core.app.NotificationCompat;
-import androidx.core.graphics.drawable.IconCompat;
 
 import com.Quadatra.alarm.reminderAlert.MainActivity;
 import com.Quadatra.alarm.reminderAlert.MyApplication;
@@ -72,13 +71,7 @@ public class DailyPushReceiver extends BroadcastReceiver {
         builder.setContentText(b);
         builder.setAutoCancel(true);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        IconCompat largeIcon;
-        if (bitmap == null) {
-            largeIcon = null;
-        } else {
-            largeIcon = IconCompat.createWithBitmap(bitmap);
-        }
-        builder.setLargeIcon(largeIcon == null ? null : largeIcon.toIcon(context));
+        builder.setLargeIcon(bitmap);
 
         Bundle extras = new Bundle();
         extras.putString("destination", destination);
