@@ -1538,6 +1538,7 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
         analytics = FirebaseAnalytics.getInstance(this)
 
         obtainEventToDisplay(intent.extras)
+        if (isFinishing) return
 
         // a one-click congratulation skips the regular detail screen setup
         val intent = intent

@@ -117,7 +117,7 @@ class SubscriptionActivity : AppCompatActivity(), InAppBillingListener {
             }
         })
         TabLayoutMediator(tabs, pager) { tab, position ->
-            tab.text = viewModel.getProductList().value?.getOrNull(position)?.title
+            tab.text = pagerAdapter.products.getOrNull(position)?.title
         }.attach()
     }
 

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import com.Quadatra.alarm.reminderAlert.cards.CardGenerator;
 import com.Quadatra.alarm.reminderAlert.cards.CardManager;
 import com.Quadatra.alarm.reminderAlert.cards.CardTemplate;
 import com.Quadatra.alarm.reminderAlert.cards.CardTemplateCache;
+import com.Quadatra.alarm.reminderAlert.helper.FileHelper;
 import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -32,6 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,18 +87,39 @@ public class CardsTest extends AppTestCase {
         }
         assertNotNull(preview.getDrawable());
 
-        // The editor's watcher thread hands the typed text over in its own time.
+        // The editor's watcher thread renders the typed text in its own time; the shared card carries it.
+        Bitmap bare = CardGenerator.instance.generateCard("", CardTemplateCache.instance.getCardTemplateById(2, editor));
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 100 && (started == null || textPixels(lastSharedCard(), bare) < 200); i++) {
+            Thread.sleep(50);
             Shadows.shadowOf(editor).clickMenuItem(R.id.toolbar_send);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             started = Shadows.shadowOf(editor).getNextStartedActivity();
-            if (started == null) Thread.sleep(50);
         }
         editor.finish();
+        assertTrue(textPixels(lastSharedCard(), bare) >= 200);
         assertEquals(Intent.ACTION_CHOOSER, started.getAction());
         Intent send = started.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", send.getType());
+    }
+
+    static Bitmap lastSharedCard() {
+        File[] cards = new File(FileHelper.getBirthdaysFolderPath()).listFiles((dir, name) -> name.startsWith("card_"));
+        Arrays.sort(cards);
+        return BitmapFactory.decodeFile(cards[cards.length - 1].getPath());
+    }
+
+    /** Pixels where the card differs clearly from the bare template (JPEG noise aside). */
+    static int textPixels(Bitmap card, Bitmap bare) {
+        int count = 0;
+        for (int y = 0; y < bare.getHeight(); y++) {
+            for (int x = 0; x < bare.getWidth(); x++) {
+                int a = card.getPixel(x, y), b = bare.getPixel(x, y);
+                if (Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                        + Math.abs(Color.blue(a) - Color.blue(b)) > 150) count++;
+            }
+        }
+        return count;
     }
 
     @Test

@@ -283,6 +283,9 @@ public class EventJobsTest extends AppTestCase {
         mainController.pause().resume();
         waitFor(() -> row(main.getWindow().getDecorView(), R.id.rv_events, "Ada Lovelace") == null);
         assertNotNull(row(main.getWindow().getDecorView(), R.id.rv_events, "Alan Turing"));
+
+        // an older notification or widget of the deleted event: the details screen closes
+        assertTrue(Robolectric.buildActivity(EventDetailActivity.class, detail.getIntent()).create().get().isFinishing());
     }
 
     @Test

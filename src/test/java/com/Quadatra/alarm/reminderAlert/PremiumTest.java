@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
@@ -86,6 +88,19 @@ public class PremiumTest extends AppTestCase {
         waitFor(() -> ShadowToast.showedToast(notLoaded));
         String texts = String.join("|", MainActivityTest.shownTexts(screen.getWindow().getDecorView()));
         assertTrue(texts, texts.contains("Cloud backup") && texts.contains("VIP reminders"));
+        // the one tab carries the title of the product it shows
+        TabLayout tabs = (TabLayout) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals(screen.getString(R.string.subscription_title), tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void feedbackMailFromHelpNamesTheAppVersion() throws Exception {
+        MainActivity activity = startOnTab(R.id.navigation_settings);
+        clickHelpItem(activity, 3);
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        assertEquals("1.0", version);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("(" + version + ", "));
     }
 
     @Test

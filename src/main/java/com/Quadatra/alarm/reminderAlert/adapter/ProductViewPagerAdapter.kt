@@ -9,7 +9,7 @@ import com.Quadatra.alarm.reminderAlert.viewModels.AppProduct
 /**
  * One benefits page per product, in list order.
  */
-class ProductViewPagerAdapter(private var products: List<AppProduct>, fragmentActivity: FragmentActivity) :
+class ProductViewPagerAdapter(var products: List<AppProduct>, fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
     override fun createFragment(position: Int): Fragment {
         // Only the first offer's id is passed on. It is null when the product has no offers.

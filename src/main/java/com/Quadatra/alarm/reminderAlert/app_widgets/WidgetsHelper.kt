@@ -169,9 +169,9 @@ object WidgetsHelper {
         intent.putExtras(bundle)
         return PendingIntent.getActivity(
             context,
-            0,
+            eventId,
             intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
     /**

@@ -13,8 +13,8 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class CardEditorWatcherThread extends Thread {
 
-    private boolean running = true;
-    private String tempText;
+    private volatile boolean running = true;
+    private volatile String tempText;
     private Lock lock = new ReentrantLock();
     private CardEditorActivity activity;
     private CardTemplate template;

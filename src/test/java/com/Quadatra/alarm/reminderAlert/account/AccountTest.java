@@ -23,6 +23,7 @@ import com.Quadatra.alarm.reminderAlert.auth.ForgetPasswordActivity;
 import com.Quadatra.alarm.reminderAlert.auth.SignupActivity;
 import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
 import com.facebook.internal.FacebookInitProvider;
+import com.google.android.gms.common.api.ApiException;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -201,6 +202,8 @@ public class AccountTest extends AppTestCase {
         Fragment sheet = main.getSupportFragmentManager().findFragmentByTag("login_bottom_sheet");
         sheet.requireView().findViewById(R.id.btnLoginGoogle).performClick();
         waitFor(() -> logged("LoginBottomSheetDialog", "Error signing in"));
+        // the library's own answer, not a missing manifest value
+        assertTrue(ShadowLog.getLogsForTag("LoginBottomSheetDialog").get(0).throwable instanceof ApiException);
         sheet.requireView().findViewById(R.id.btnFacebookLogin).performClick();
         idle();
         Intent facebook = Shadows.shadowOf(main).getNextStartedActivity();
