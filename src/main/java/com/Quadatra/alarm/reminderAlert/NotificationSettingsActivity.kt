@@ -290,7 +290,8 @@ class NotificationSettingsActivity : AppCompatActivity() {
         }
     }
 
-    private fun dayLabel(days: Int): String = resources.getQuantityString(R.plurals.day, days, days)
+    // The plural is the word alone ("day", "days"), so the number is put in front here.
+    private fun dayLabel(days: Int): String = "$days " + resources.getQuantityString(R.plurals.day, days)
 
     // endregion
 

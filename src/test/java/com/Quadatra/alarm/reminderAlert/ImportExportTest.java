@@ -202,7 +202,7 @@ public class ImportExportTest extends AppTestCase {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) entries.add(e.getName().replaceFirst("^/?[^/]*/", ""));
         }
         assertTrue(entries.toString(), entries.containsAll(Arrays.asList(
-                "birthdays_database.sqlite", "images/ada.jpg", "Backup text file.txt")));
+                "birthdays_database.sqlite", "images/ada.jpg", activity.getString(R.string.backup_text_file) + ".txt")));
     }
 
     @Test
@@ -271,7 +271,8 @@ public class ImportExportTest extends AppTestCase {
         String path = new ExcelExportManager(activity, EventListCache.instance.getAllEventList()).exportCSV();
 
         List<String> csv = Files.readAllLines(new File(path).toPath());
-        assertEquals("Excel row name;Excel row birthday;Excel row type", csv.get(0));
+        assertEquals(activity.getString(R.string.excel_row_name) + ";" + activity.getString(R.string.excel_row_birthday) + ";"
+                + activity.getString(R.string.excel_row_type), csv.get(0));
         assertTrue(csv.containsAll(Arrays.asList("Ada Lovelace;10.12.1815;1", "Ada Lovelace;08.07.1835;2",
                 "Exam;03.03.2001;Graduation")));
 
