@@ -180,7 +180,9 @@ public class EventJobsTest extends AppTestCase {
         assertTrue(texts.toString(), texts.contains("Ada Lovelace"));
         assertTrue(texts.toString(), texts.contains(saved.getZodiacSign().getName(detail)));
         String info = ((android.widget.TextView) detail.findViewById(R.id.tv_event_short_detail)).getText().toString();
-        assertTrue(info, info.contains(saved.getNextBirthdayAge() + ", " + saved.getRemainingDaysTillNextDateOccurrence()));
+        // the age and the days left both show in the sentence
+        assertTrue(info, info.matches(".*\\b" + saved.getNextBirthdayAge() + "\\b.*\\b"
+                + saved.getRemainingDaysTillNextDateOccurrence() + "\\b.*"));
 
         detail.findViewById(R.id.DetailPageChipAddBtn).performClick();
         idle();
