@@ -132,8 +132,8 @@ public class EventJobsTest extends AppTestCase {
         idle();
     }
 
-    @Test
-    public void addEventFromHomeScreen() throws Exception {
+    /** Opens the create screen from the home screen and fills in name, date and type through their screens. */
+    static CreateEventActivity newEventFromHome(String name) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.findViewById(R.id.btnAddEvent).performClick();
@@ -141,7 +141,7 @@ public class EventJobsTest extends AppTestCase {
                 started(main, CreateEventActivity.class)).setup().get();
         idle();
         ShadowActivity shadowCreate = Shadows.shadowOf(create);
-        ((EditText) create.findViewById(R.id.edit_text_event_type_name)).setText("Grace Hopper");
+        ((EditText) create.findViewById(R.id.edit_text_event_type_name)).setText(name);
 
         create.findViewById(R.id.edit_text_contact_birthday).performClick();
         Intent dateIntent = shadowCreate.getNextStartedActivityForResult().intent;
@@ -159,8 +159,13 @@ public class EventJobsTest extends AppTestCase {
         RecyclerView types = typeScreen.findViewById(R.id.list_1);
         types.getChildAt(0).performClick();
         shadowCreate.receiveResult(typeIntent, Activity.RESULT_OK, Shadows.shadowOf(typeScreen).getResultIntent());
+        return create;
+    }
 
-        shadowCreate.clickMenuItem(R.id.toolbar_save);
+    @Test
+    public void addEventFromHomeScreen() throws Exception {
+        CreateEventActivity create = newEventFromHome("Grace Hopper");
+        Shadows.shadowOf(create).clickMenuItem(R.id.toolbar_save);
         waitFor(create::isFinishing);
         List<Event> saved = EventDao.getEventsSortedFromDatabase(null);
         assertEquals(1, saved.size());
@@ -169,6 +174,18 @@ public class EventJobsTest extends AppTestCase {
 
         MainActivity again = startMain("Grace Hopper");
         assertNotNull(again);
+    }
+
+    @Test
+    public void noteAddedWhileCreatingIsSaved() throws Exception {
+        CreateEventActivity create = newEventFromHome("Grace Hopper");
+        create.findViewById(R.id.createEventChipAddBtn).performClick();
+        idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText("Likes tea");
+        confirmLatestDialog();
+        Shadows.shadowOf(create).clickMenuItem(R.id.toolbar_save);
+        waitFor(create::isFinishing);
+        assertTrue(EventDao.getEventsSortedFromDatabase(null).get(0).getNotes().contains("Likes tea"));
     }
 
     @Test
