@@ -14,6 +14,7 @@ import com.Quadatra.alarm.reminderAlert.Event.EventType;
 import com.Quadatra.alarm.reminderAlert.Event.ImageType;
 import com.Quadatra.alarm.reminderAlert.Event.Source;
 import com.Quadatra.alarm.reminderAlert.database.EventDao;
+import com.Quadatra.alarm.reminderAlert.helper.DateFormatHelper;
 import com.Quadatra.alarm.reminderAlert.fragments.BackupFragment;
 import com.Quadatra.alarm.reminderAlert.fragments.CardFragment;
 import com.Quadatra.alarm.reminderAlert.fragments.SettingsFragment;
@@ -32,7 +33,8 @@ import java.util.List;
 public class MainActivityTest extends AppTestCase {
 
     static Event saveEvent(String name, int daysFromToday) {
-        GregorianCalendar date = new GregorianCalendar();
+        // at midnight, as the date screens give it, so the days left don't hang on the time of day
+        GregorianCalendar date = (GregorianCalendar) DateFormatHelper.clearAccuracy(new GregorianCalendar());
         date.add(Calendar.DAY_OF_MONTH, daysFromToday);
         date.set(Calendar.YEAR, 1990);
         Event event = Event.getBluePrint(name, EventType.BIRTHDAY, date, "", ImageType.NO_IMAGE_SET,
