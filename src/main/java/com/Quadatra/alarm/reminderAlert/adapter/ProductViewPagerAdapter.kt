@@ -9,8 +9,12 @@ import com.Quadatra.alarm.reminderAlert.viewModels.AppProduct
 /**
  * One benefits page per product, in list order.
  */
-class ProductViewPagerAdapter(var products: List<AppProduct>, fragmentActivity: FragmentActivity) :
+class ProductViewPagerAdapter(products: List<AppProduct>, fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
+    // Read by the screen's tab titles; replaced only through updateProducts, which redraws the pages.
+    var products = products
+        private set
+
     override fun createFragment(position: Int): Fragment {
         // Only the first offer's id is passed on. It is null when the product has no offers.
         return ProductBenefitListFragment.newInstance(products[position].productId
