@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,6 +78,8 @@ public class CardsTest extends AppTestCase {
         CardTemplateCache.instance.lastSelectedCard = 2;
         CardTemplateCache.instance.currentCardEvent = null;
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // drawn before the editor's watcher thread starts: the generator is not made for two threads at once
+        Bitmap bare = CardGenerator.instance.generateCard("", CardTemplateCache.instance.getCardTemplateById(2, RuntimeEnvironment.getApplication()));
         CardEditorActivity editor = Robolectric.buildActivity(CardEditorActivity.class).setup().get();
         ImageView preview = editor.findViewById(R.id.iv_card_preview);
 
@@ -88,25 +91,26 @@ public class CardsTest extends AppTestCase {
         assertNotNull(preview.getDrawable());
 
         // The editor's watcher thread renders the typed text in its own time; the shared card carries it.
-        Bitmap bare = CardGenerator.instance.generateCard("", CardTemplateCache.instance.getCardTemplateById(2, editor));
         Intent started = null;
-        for (int i = 0; i < 100 && (started == null || textPixels(lastSharedCard(), bare) < 200); i++) {
+        int textShown = 0;
+        for (int i = 0; i < 100 && textShown < 200; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(editor).clickMenuItem(R.id.toolbar_send);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             started = Shadows.shadowOf(editor).getNextStartedActivity();
+            if (started != null) textShown = textPixels(sharedCard(started), bare);
         }
         editor.finish();
-        assertTrue(textPixels(lastSharedCard(), bare) >= 200);
+        assertTrue(textShown >= 200);
         assertEquals(Intent.ACTION_CHOOSER, started.getAction());
         Intent send = started.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", send.getType());
     }
 
-    static Bitmap lastSharedCard() {
-        File[] cards = new File(FileHelper.getBirthdaysFolderPath()).listFiles((dir, name) -> name.startsWith("card_"));
-        Arrays.sort(cards);
-        return BitmapFactory.decodeFile(cards[cards.length - 1].getPath());
+    /** The card image that the chooser's send intent shares, read from the app's folder. */
+    static Bitmap sharedCard(Intent chooser) {
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        return BitmapFactory.decodeFile(new File(FileHelper.getBirthdaysFolderPath(), shared.getLastPathSegment()).getPath());
     }
 
     /** Pixels where the card differs clearly from the bare template (JPEG noise aside). */
