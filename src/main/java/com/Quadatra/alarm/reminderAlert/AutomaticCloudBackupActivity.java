@@ -295,7 +295,7 @@ public final class AutomaticCloudBackupActivity extends AppCompatDelegateHost {
         try {
             Bundle bundle2 = new Bundle();
             bundle2.putString("total_events_synced", "0");
-            firebaseAnalytics.a(null, "cloud_backup_started");
+            firebaseAnalytics.a(bundle2, "cloud_backup_started");
         } catch (Exception e) {}
     }
 
