@@ -268,7 +268,8 @@ public class CardEditorActivity extends PermissionManagementActivity
     private void goBackToSelection() {
         // Tells MainActivity to skip refreshing its UI when it resumes after this screen closes.
         MainActivity.returnFromActivityAndDoNotRefreshUIElementsOnResume = true;
-        this.hideKeyboard();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(cardTextEditText.getWindowToken(), 0);
         Helper.finishActivity(this);
     }
 
