@@ -36,13 +36,12 @@ class ChooseEventTypeActivity : AppCompatActivity() {
     }
 
     /**
-     * Needs adapter already assigned by the loading coroutine in init, or the lateinit access
-     * throws.
+     * Skips the list update while adapter has not been assigned by the loading coroutine in init.
      */
     private fun getAllEventTypes() {
         lifecycleScope.launch {
             val list = SyncingHelper.getAllOccasions()
-            adapter.updateList(list)
+            if (::adapter.isInitialized) adapter.updateList(list)
             AnalyticsHelper.logSpecialOccasionCount(fa, list.size)
         }
     }
