@@ -146,7 +146,7 @@ public class ConnectEventsWithPhoneBookActivity extends PermissionManagementActi
                     ConnectEventsWithPhoneBookActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            loader.hide();
+                            loader.dismiss();
                             imageLoader.show();
                         }
                     });
