@@ -871,8 +871,11 @@ abstract class CreateOrEditEventActivity : PermissionManagementActivity(), View.
                     return
                 }
                 // When the picker returns no data (for example on cancel), lastUri keeps the
-                // previous pick and is applied again. If there is none, customAvatar becomes null
-                // and the default avatar is shown.
+                // previous pick and is applied again to a custom avatar. Otherwise the current
+                // avatar is kept.
+                if (data?.data == null && (lastUri == null || selectedImageType != ImageType.CUSTOM_IMAGE)) {
+                    return
+                }
                 if (data?.data != null) {
                     // Otherwise it's a new image which is loaded all right
                     lastUri = data.data
