@@ -66,8 +66,8 @@ public class Event {
                  String contactInformation, boolean activated) {
         super();
         this.id = id;
-        // prefix special query characters with a backslash
-        this.name = name.replaceAll("(?=[]\\[+&|!(){}^\"~*?:\\\\-])", "\\\\");
+        // the name is stored as given; queries bind it as a parameter
+        this.name = name;
         this.eventType = eventType;
         this.date = date;
         this.dateUniformed = dateUniformed;
@@ -86,6 +86,7 @@ public class Event {
     public Event(int id, String name, String dateString, String imagePath) {
         super();
         this.id = id;
+        this.name = name;
         this.dateString = dateString;
         this.imagePath = imagePath;
     }
@@ -325,7 +326,7 @@ public class Event {
 
         String[] noteTexts = getNoteTexts();
 
-        for (int i = 0; i < noteTexts.length; i++) {
+        for (int i = 0; noteTexts != null && i < noteTexts.length; i++) {
             writer.append("- " + noteTexts[i]);
             if (i < noteTexts.length - 1) {
                 writer.append("\n");
