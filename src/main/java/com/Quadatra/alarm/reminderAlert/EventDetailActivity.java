@@ -999,7 +999,7 @@ public final class EventDetailActivity extends PermissionActivity implements Vie
         Event evt2 = this.getEventOrClose();
         if (evt2 != null) {
             this.addChip = (Chip) this.findViewById(R.id.DetailPageChipAddBtn);
-            if (this.addChip != null) {
+            if (this.addChip != null && evt2.getZodiacSign() != null) {
                 this.addChip.setBackgroundColor(evt2.getZodiacSign().getKeyColor());
             }
             this.styleChip(this.addChip);
