@@ -712,7 +712,7 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
 
             applyChipStyle(addChipBtn)
 
-            try {
+            if (eventToDisplay!!.notes != null) try {
                 val notesArray = JSONObject(eventToDisplay!!.notes!!).getJSONArray("content")
                 for (i in 0 until notesArray.length()) {
                     val singleNote = notesArray[i] as JSONObject
