@@ -65,6 +65,7 @@ public class LaterButtonActivity extends Activity {
             NotificationHelper.hideNotification(this, eventId);
             finish();
         });
+        listSelectionDialogBuilder.setOnCancelListener(dialog -> finish());
         listSelectionDialogBuilder.show();
     }
 }
