@@ -266,8 +266,8 @@ public final class MainActivity extends PermissionActivity implements PurchaseLi
 		// The first pass sets search bar and menu item visibility by the mode's ordinal. The menu
 		// items stay null until onCreateOptionsMenu runs, and onCreate calls this method before
 		// that, which is why each item is null-checked. Ordinal 0 hides everything. 1 shows only
-		// the account item, and only for subscribers. 2 hides the search bar and the share, import
-		// and account items but leaves the calendar import item as the previous mode set it. 3
+		// the account item, and only for subscribers. 2 hides the search bar and the share, import,
+		// calendar import and account items. 3
 		// shows the search bar, share and both import items.
 		switch (mode.ordinal()) {
 			case 0: {
@@ -309,6 +309,9 @@ public final class MainActivity extends PermissionActivity implements PurchaseLi
 				}
 				if (importEventsItem != null) {
 					importEventsItem.setVisible(false);
+				}
+				if (importEventsCalendarItem != null) {
+					importEventsCalendarItem.setVisible(false);
 				}
 				if (myAccountItem != null) {
 					myAccountItem.setVisible(false);
@@ -1173,7 +1176,7 @@ public final class MainActivity extends PermissionActivity implements PurchaseLi
 		// confirms with equals.
 		if (extras != null && extras.containsKey("destination")) {
 			String destination = extras.getString("destination");
-			extras.remove("destination");
+			getIntent().removeExtra("destination");
 			if (destination != null) {
 				switch (destination.hashCode()) {
 					case -1333493628:
