@@ -74,7 +74,7 @@ public final class SearchActivity extends b8 {
                         cancelView.setOnClickListener(new ActionClickListener(this, (byte) 8));
 
                         RecyclerView recyclerView = (RecyclerView) this.binding.searchList;
-                        recyclerView.setLayoutManager(new LinearLayoutManager());
+                        recyclerView.setLayoutManager(new LinearLayoutManager(this));
                         recyclerView.setAdapter(this.searchAdapter);
 
                         TextInputEditText searchInput = (TextInputEditText) this.binding.searchEditText;
