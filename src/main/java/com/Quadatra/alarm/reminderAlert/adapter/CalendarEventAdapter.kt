@@ -70,7 +70,8 @@ class CalendarEventAdapter(
             imageRequest.placeholder(defaultIcon).error(defaultIcon).into(holder.image)
         } else {
             holder.defaultImageLayout.visibility = View.VISIBLE
-            holder.image.visibility = View.VISIBLE
+            Picasso.get().cancelRequest(holder.image)
+            holder.image.visibility = View.GONE
             holder.tvEmoji.visibility = View.VISIBLE
             holder.defaultEventImageView.visibility = View.GONE
             holder.tvEmoji.text = item.eventEmoji
@@ -82,7 +83,7 @@ class CalendarEventAdapter(
         val context = holder.itemView.context
         // The event's month and day moved into the selected year. An event on 1990-03-15 with
         // selected date 2024-06-01 gives 2024-03-15.
-        val eventLocalDate = LocalDate.of(selectedDate.year, Utils.asLocalDate(item.date).month, Utils.asLocalDate(item.date).dayOfMonth)
+        val eventLocalDate = Utils.asLocalDate(item.date).withYear(selectedDate.year)
         holder.subtitle.text = if (item.hasNoYear()) {
             val formatDate = DateFormatHelper.formatDate(item.nextDateOccurrence, context.getString(R.string.birth_date_format_event_list_sub_text))
             String.format(context.getString(R.string.event_list_sub_text_no_year), formatDate)
