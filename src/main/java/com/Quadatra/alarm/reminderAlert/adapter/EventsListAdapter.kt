@@ -203,7 +203,7 @@ class EventsListAdapter(
         val calendar = Utils.asLocalDate(event.date)
         // Same month and day moved to the current year, used to tell whether this year's date has
         // already passed.
-        val thisYearDate = LocalDate.of(today.year, calendar.month, calendar.dayOfMonth)
+        val thisYearDate = calendar.withYear(today.year)
         holder.subtitle.text = when {
             event.hasNoYear() -> String.format(
                 context.getString(R.string.event_list_sub_text_no_year),
@@ -233,10 +233,14 @@ class EventsListAdapter(
             )
         }
 
-        // selectedView runs after expand/collapse, and both of its branches call collapseView.
+        // selectedView runs after expand/collapse, and both of its branches call collapseView, so an
+        // expanded row that is not selected is expanded again afterwards.
         if (expandPositionSet.contains(position)) expandView(holder) else collapseView(holder, position)
         if (selectedEvents.contains(event)) selectedView(holder, true, position)
-        else selectedView(holder, false, position)
+        else {
+            selectedView(holder, false, position)
+            if (expandPositionSet.contains(position)) expandView(holder)
+        }
 
         // Expanding is ignored while the row is selected.
         holder.btnExpand.setOnClickListener {
@@ -331,7 +335,10 @@ class EventsListAdapter(
 
         if (expandPositionSet.contains(position)) expandView(holder) else collapseView(holder, position)
         if (selectedEvents.contains(event)) selectedView(holder, true, position)
-        else selectedView(holder, false, position)
+        else {
+            selectedView(holder, false, position)
+            if (expandPositionSet.contains(position)) expandView(holder)
+        }
 
         // Text comes from remainingDaysTillNextDateOccurrence.
         holder.monthCount.text = DateFormatHelper.getRemainingTimeString(
