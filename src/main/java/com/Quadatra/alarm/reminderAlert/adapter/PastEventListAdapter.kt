@@ -66,7 +66,7 @@ class PastEventListAdapter(
                 .into(holder.image)
         } else {
             holder.defaultImageLayout.visibility = View.VISIBLE
-            holder.image.visibility = View.VISIBLE
+            holder.image.visibility = View.GONE
             holder.tvEmoji.visibility = View.VISIBLE
             holder.defaultEventImageView.visibility = View.GONE
             holder.tvEmoji.text = event.eventEmoji
