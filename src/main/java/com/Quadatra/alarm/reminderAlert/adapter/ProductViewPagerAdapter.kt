@@ -26,5 +26,12 @@ class ProductViewPagerAdapter(products: List<AppProduct>, fragmentActivity: Frag
         notifyDataSetChanged()
     }
 
+    override fun getItemId(position: Int): Long = pageId(products[position])
+
+    override fun containsItem(itemId: Long): Boolean = products.any { pageId(it) == itemId }
+
+    private fun pageId(product: AppProduct): Long =
+        (product.productId to product.offers.firstOrNull()?.offerId).hashCode().toLong()
+
     override fun getItemCount() = products.size
 }
