@@ -324,6 +324,7 @@ class TodayEventListAdapter(
             holder.checkIcon.visibility = VISIBLE
         } else {
             collapseView(holder, position)
+            if (expandPositionSet.contains(position)) expandView(holder)
             holder.checkIcon.visibility = GONE
         }
     }
