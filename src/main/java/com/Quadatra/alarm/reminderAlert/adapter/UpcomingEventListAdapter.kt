@@ -139,6 +139,9 @@ class UpcomingEventListAdapter(
                 selectedView(vh, true, position)
             } else {
                 selectedView(vh, false, position)
+                if (expandPositionSet.contains(position)) {
+                    expandView(vh)
+                }
             }
 
             val monthName: String =
