@@ -301,8 +301,8 @@ public class CardsListItemViewHolder extends RecyclerView.ViewHolder implements 
             }
         }, 600);
 
-        // Leaves the buttons matching the template's current locked state.
-        initializeButton();
+        // Leaves the lock icon and buttons matching the template's current locked state.
+        toggleLockedState(cardTemplate.isUnlocked());
     }
 
     /**
