@@ -29,7 +29,7 @@ class EightEventWidgetProvider : AppWidgetProvider() {
             // Below API 31 the rounded background is drawn as a bitmap. On 31 and later the root
             // gets the parsed color directly.
             if(Build.VERSION.SDK_INT<31){
-                views.setInt(R.id.rootLayout, "setBackgroundColor", android.R.color.transparent)
+                views.setInt(R.id.rootLayout, "setBackgroundColor", Color.TRANSPARENT)
                 views.setImageViewBitmap(R.id.widget_background,WidgetsHelper.roundCornerWidget(context))}
             else
                 views.setInt(R.id.rootLayout, "setBackgroundColor",  Color.parseColor(WidgetsHelper.getBackgroundColor(context)) ) // setcolor dynamically
@@ -65,7 +65,7 @@ class EightEventWidgetProvider : AppWidgetProvider() {
                 val clickIntent = Intent(context, EightEventWidgetProvider::class.java)
                 clickIntent.action = "click_action"
                 clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-                widgetService.data = Uri.parse(widgetService.toUri(Intent.URI_INTENT_SCHEME))
+                clickIntent.data = Uri.parse(clickIntent.toUri(Intent.URI_INTENT_SCHEME))
 
                 // Row fill-in intents must be able to add "item_id" to this template, which
                 // requires FLAG_MUTABLE on API 31 and later.
