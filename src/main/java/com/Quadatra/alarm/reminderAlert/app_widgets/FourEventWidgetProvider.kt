@@ -42,7 +42,7 @@ class FourEventWidgetProvider : AppWidgetProvider() {
                 views.setInt(
                     R.id.rootLayout,
                     "setBackgroundColor",
-                    android.R.color.transparent
+                    Color.TRANSPARENT
                 )
                 views.setImageViewBitmap(R.id.widget_background, roundCornerWidget(ctx))
 
