@@ -73,7 +73,7 @@ class SingleEventWidgetProvider : AppWidgetProvider() {
             views.setInt(
                 R.id.rootLayout,
                 "setBackgroundColor",
-                android.R.color.transparent
+                Color.TRANSPARENT
             )
             // Fixed 450x200 bitmap with a 20f corner radius, used below S in place of setting the
             // root color.
@@ -148,13 +148,15 @@ class SingleEventWidgetProvider : AppWidgetProvider() {
                     R.id.event_date,
                     eventDate.format(DateTimeFormatter.ofPattern("MM/dd"))
                 )
-            // The photo is used only when the avatar setting is on and the event has an image.
-            // Otherwise BIRTHDAY gets the cake icon and every other type gets the anniversary
-            // icon.
-            if (showAvatar && Utils.haveImage(event)) {
+            // The photo is used only when the avatar setting is on and the event has an image that
+            // decodes. Otherwise BIRTHDAY gets the cake icon and every other type gets the
+            // anniversary icon.
+            val bitmap = if (showAvatar && Utils.haveImage(event)) {
                 val imagePath = event.imagePath;
-                val bitmap = BitmapFactory.decodeFile(imagePath);
-                views.setImageViewBitmap(R.id.imageView, WidgetsHelper.getRoundedBitmap(bitmap!!))
+                BitmapFactory.decodeFile(imagePath)
+            } else null
+            if (bitmap != null) {
+                views.setImageViewBitmap(R.id.imageView, WidgetsHelper.getRoundedBitmap(bitmap))
             } else {
                 views.setImageViewResource(
                     R.id.imageView,
