@@ -228,7 +228,7 @@ public class CardGenerator {
 
             textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-            textPaint.setColor(Color.parseColor(lastTemplate.getTextColor()));
+            textPaint.setColor(textColor);
         }
 
         if (drawDateInsteadOfText) {
