@@ -117,7 +117,7 @@ public class CardTemplateCache {
      */
     public CardTemplate getCardTemplateBySku(String sku, Context context){
         for (CardTemplate cardTemplate : getLoadedCards(context)) {
-            if(cardTemplate.getSku().equals(sku)){
+            if(cardTemplate.getSku()!=null&&cardTemplate.getSku().equals(sku)){
                 return cardTemplate;
             }
         }
