@@ -82,8 +82,10 @@ public class ContactImportHelper {
                 return null;
             }
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return null;
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -105,6 +107,7 @@ public class ContactImportHelper {
         if (cursor.moveToNext()) {
             photoUriStr = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
         }
+        cursor.close();
         if (photoUriStr != null) {
             photoUri = Uri.parse(photoUriStr);
         }
