@@ -102,11 +102,15 @@ public final class PhoneBook {
 
         Cursor cursor = context.getContentResolver().query(uri, projectionList.toArray(new String[projectionList.size()]), selection,
                 selectionArguments, null);
-        cursor.moveToFirst();
-        if (cursor.isAfterLast()) {
-            return null;
-        } else {
-            return normalizeDate(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE)));
+        try {
+            cursor.moveToFirst();
+            if (cursor.isAfterLast()) {
+                return null;
+            } else {
+                return normalizeDate(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE)));
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -476,7 +480,7 @@ public final class PhoneBook {
             // Date millis, e.g "-1535022671000"
             if (Pattern.compile("[-]{1}[0-9]{12,13}").matcher(date).matches()) {
                 Calendar cal = Calendar.getInstance();
-                cal.setTimeInMillis(Long.parseLong(date.substring(1)));
+                cal.setTimeInMillis(Long.parseLong(date));
                 return DateFormatHelper.formatDateDefault(cal);
             }
 
@@ -540,6 +544,7 @@ public final class PhoneBook {
     }
 
     private void startImportAndUpdateProcess(final Context context, final boolean showDialog) {
+        final NotificationRecipient runCaller = caller;
         // Reading contacts and copying images run off the main thread, so every UI step is posted
         // to the main looper.
         Thread t = new Thread(() -> {
@@ -553,13 +558,13 @@ public final class PhoneBook {
             }
             // Without a caller, no stats dialog is shown and no one is notified, although the
             // import has still run.
-            if (caller != null) {
+            if (runCaller != null) {
                 // "updatedEvents" must be put before the stats are shown. showImportAndUpdateStats
                 // unboxes it, and a missing key would throw a NullPointerException.
                 stats.put("updatedEvents", existing);
                 showImportAndUpdateStats(context, stats);
 
-                caller.notifyDataReady(NotificationRecipient.NotificationCode.PHONE_BOOK_SYNCED);
+                runCaller.notifyDataReady(NotificationRecipient.NotificationCode.PHONE_BOOK_SYNCED);
                 if (wrongDates.size() > 0) {
                 }
             }
@@ -704,7 +709,7 @@ public final class PhoneBook {
                     name = handleNameOfAnniversaryOtherOrCustom(context.getString(R.string.anniversary_prefix) + " " + name);
                     dateString = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE));
                     test.append(name + "\n" + dateString + "\n");
-                    normalizedDate = normalizeDate(dateString);
+                    normalizedDate = dateString == null ? null : normalizeDate(dateString);
                     if (normalizedDate != null)
                         array.add(new TemporaryEvent(name, id, photo_uri_uri, key, Helper.readSimpleDate(normalizedDate), true));
                     break;
@@ -712,7 +717,7 @@ public final class PhoneBook {
                     name = handleNameOfAnniversaryOtherOrCustom(context.getString(R.string.anniversary_prefix) + " " + name);
                     dateString = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE));
                     test.append(name + "\n" + dateString + "\n");
-                    normalizedDate = normalizeDate(dateString);
+                    normalizedDate = dateString == null ? null : normalizeDate(dateString);
                     if (normalizedDate != null)
                         array.add(new TemporaryEvent(name, id, photo_uri_uri, key, Helper.readSimpleDate(normalizedDate), true));
                     break;
@@ -724,7 +729,7 @@ public final class PhoneBook {
                     name = name + " " + label;
                     dateString = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE));
                     test.append(name + "\n" + dateString + "\n");
-                    normalizedDate = normalizeDate(dateString);
+                    normalizedDate = dateString == null ? null : normalizeDate(dateString);
                     if (normalizedDate != null)
                         array.add(new TemporaryEvent(name, id, photo_uri_uri, key, Helper.readSimpleDate(normalizedDate), true));
                     break;
