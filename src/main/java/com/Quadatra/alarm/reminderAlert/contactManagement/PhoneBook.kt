@@ -102,8 +102,10 @@ object PhoneBookKt {
                 result = cursor.getString(columnIndex)
             }
             result = normalizeDate(result)
+            cursor.close()
             return result
         }
+        cursor?.close()
         return null
     }
 
@@ -796,7 +798,7 @@ object PhoneBookKt {
             if (Pattern.compile("[-]{1}[0-9]{12,13}").matcher(date).matches()) {
                 val c = Calendar.getInstance()
                 date = date.substring(1)
-                c.timeInMillis = date.toLong()
+                c.timeInMillis = -date.toLong()
                 return formatDateDefault(c)
             }
 
