@@ -577,9 +577,9 @@ object PhoneBookKt {
             }
             // The Calendar uses the device's default time zone.
             if (Pattern.compile("[-]{1}[0-9]{12,13}").matcher(date).matches()) {
-                //e.g. '-224643600000', a timestamp in milliseconds; the leading '-' is dropped
+                //e.g. '-224643600000', a negative timestamp in milliseconds, before 1970
                 val cal = Calendar.getInstance()
-                val millis = date.substring(1)
+                val millis = date
                 cal.setTimeInMillis(millis.toLong())
                 return DateFormatHelper.formatDateDefault(cal)
             }
