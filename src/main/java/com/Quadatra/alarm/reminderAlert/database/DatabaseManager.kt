@@ -106,6 +106,7 @@ class DatabaseManager private constructor() {
             """.trimIndent())
             Log.d("DatabaseCreation", "Created $EVENT_TYPES table")
         }
+        createEventTypesTable.close()
 
         val createEvents = executeSelect("SELECT name FROM sqlite_master WHERE name = '${EVENTS}'")
         createEvents.moveToFirst()
@@ -138,6 +139,7 @@ class DatabaseManager private constructor() {
             // Handle migration if table exists
             handleMigration()
         }
+        createEvents.close()
 
         // Check and create assigned products table
         val createAssignedProducts = executeSelect("SELECT name FROM sqlite_master WHERE name = '${ASSIGNED_PRODUCTS}'")
@@ -158,6 +160,7 @@ class DatabaseManager private constructor() {
             """.trimIndent())
             Log.d("DatabaseCreation", "Created $ASSIGNED_PRODUCTS table")
         }
+        createAssignedProducts.close()
 
         // The version is written on every open. Migration never reads it; it decides by which
         // columns exist.
