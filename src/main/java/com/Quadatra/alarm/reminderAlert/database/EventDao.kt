@@ -29,6 +29,7 @@ object EventDao {
         // match, or null.
         val c = queryEvents("WHERE " + EventTable.ID + " = \"" + id + "\"")
         events.addAll(readEventsFromCursor(c, false))
+        c.close()
         return if (events.size == 0) null else events[0]
     }
 
@@ -136,6 +137,7 @@ object EventDao {
             )
         )
         events.addAll(readEventsFromCursor(c, false))
+        c.close()
         return events
     }
 
@@ -144,6 +146,7 @@ object EventDao {
         // Deactivated phone book events are not counted.
         val c = queryEvents("WHERE " + EventTable.SOURCE + " = \"" + Source.PHONEBOOK + "\"")
         events.addAll(readEventsFromCursor(c, false))
+        c.close()
         return events.size > 0
     }
 
@@ -240,6 +243,7 @@ object EventDao {
                 """.trimIndent()
         val c = queryEvents(query)
         events.addAll(readEventsFromCursor(c, false))
+        c.close()
         return events
     }
 
@@ -438,6 +442,7 @@ object EventDao {
         // Deactivated rows are not counted.
         val c = queryEvents("WHERE " + EventTable.NAME + " = \"" + escapeQuotes(name) + "\" AND " + EventTable.DATE + " = \"" + Helper.getSimpleDate(calendar) + "\"")
         events.addAll(readEventsFromCursor(c, false))
+        c.close()
         return events.size > 0
     }
 
@@ -454,6 +459,7 @@ object EventDao {
         // An empty filter means no WHERE clause, so every row is read.
         val c = queryEvents(if (filterStatement == "") "" else " WHERE $filterStatement")
         results.addAll(readEventsFromCursor(c, includeDeactivatedOnes))
+        c.close()
         return results
     }
 
