@@ -122,6 +122,11 @@ class BackupFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * Refreshed on every resume, not once, so that returning from AutomaticCloudBackupActivity
      * shows any change in subscription or SYNCING_ENABLE.
