@@ -45,8 +45,9 @@ class CalendarFragment : Fragment() {
     private fun getDayMonth(date: LocalDate) = "${date.dayOfMonth}-${date.month}"
     private fun init() {
         initCalender()
-        // The list starts with today's events, matching the initial value of selectedDate.
-        showEventsByDate(today)
+        // The list shows the selected date's events; selectedDate starts as today and is kept
+        // when the tab's view is created again.
+        showEventsByDate(selectedDate)
         binding.rvEvents.run {
             layoutManager = LinearLayoutManager(context)
             adapter = calendarEventAdapter
@@ -71,7 +72,7 @@ class CalendarFragment : Fragment() {
         // Events are grouped by day and month only, so yearly dates land on the current year
         val eventsGrouped = events.groupBy {
             val date = Utils.asLocalDate(it.date)
-            val tempDate = LocalDate.of(today.year, date.month, date.dayOfMonth)
+            val tempDate = date.withYear(today.year)
             getDayMonth(tempDate)
         }.toMutableMap()
         // The last enabled day is one year ahead, minus a day. If today is the 15th, the last
@@ -87,6 +88,7 @@ class CalendarFragment : Fragment() {
                     val textView = textView
                     val dotView = dotView
                     textView.text = data.date.dayOfMonth.toString()
+                    textView.visibility = View.VISIBLE
                     if (data.position == DayPosition.MonthDate) {
                         // Only days of today's month can fall before today, because the calendar
                         // starts at today's month, so past days are greyed out only there.
@@ -96,6 +98,7 @@ class CalendarFragment : Fragment() {
                             // Disable the day
                             view.isEnabled = false
                             textView.setTextColor(Color.GRAY)
+                            textView.background = null
                             dotView.visibility = View.INVISIBLE
                         } else {
                             view.isEnabled = true
@@ -182,6 +185,11 @@ class CalendarFragment : Fragment() {
         init()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun showEventsByDate(date: LocalDate?) {
         if (date == null) {
             calendarEventAdapter?.refreshList(mutableListOf(),today)
@@ -190,7 +198,7 @@ class CalendarFragment : Fragment() {
                 val localDate = Utils.getLocalDate(it)
                 // An event matches when its day and month fall on the tapped date in the tapped
                 // date's year.
-                val tempDate = LocalDate.of(date.year, localDate.month, localDate.dayOfMonth)
+                val tempDate = localDate.withYear(date.year)
                 tempDate.isEqual(date)
             },date)
         }
