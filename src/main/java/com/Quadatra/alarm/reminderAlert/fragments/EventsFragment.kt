@@ -101,6 +101,7 @@ class EventsFragment : Fragment() {
     private fun collapsePastEvents() {
         binding.rvPastBirthdays.visibility = View.GONE
         binding.ivPastEvents.setImageResource(R.drawable.ic_arrow_down)
+        isExpand = false
     }
 
     private fun disableContextualToolbar() {
@@ -129,9 +130,11 @@ class EventsFragment : Fragment() {
         for (event in allEvents) {
             val birthdayDate: LocalDate =
                 event.date.toZonedDateTime().toLocalDate()
-            val birthdayThisYear: LocalDate? = LocalDate.of(
-                todayDate.year, birthdayDate.month, birthdayDate.dayOfMonth
-            )
+            val birthdayThisYear: LocalDate? = runCatching {
+                LocalDate.of(
+                    todayDate.year, birthdayDate.month, birthdayDate.dayOfMonth
+                )
+            }.getOrNull()
             if (birthdayThisYear != null &&
                 birthdayThisYear.isAfter(minusDays) && birthdayThisYear.isBefore(todayDate)
             ) eventsToShow.add(event)
@@ -316,6 +319,7 @@ class EventsFragment : Fragment() {
             if (cursor.moveToNext()) {
                 // The contact is being saved to a whatsapp account
                 val whatsappSource = cursor.getString(0)
+                cursor.close()
                 val projection2 = arrayOf(ContactsContract.Data.DATA3)
                 if (whatsappSource == null) return null
                 cursor = requireContext().contentResolver.query(
@@ -331,6 +335,7 @@ class EventsFragment : Fragment() {
                 )
                 if (cursor != null && cursor.moveToNext()) {
                     var whatsAppNumber: String = cursor.getString(0)!!
+                    cursor.close()
 
                     // remove everything to the left of +
                     val indexOfPlus = whatsAppNumber.indexOf("+", 0)
@@ -823,6 +828,11 @@ class EventsFragment : Fragment() {
     ): View {
         _binding = FragmentEventsBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onResume() {
