@@ -101,6 +101,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener, Noti
 
     // Scrollhint Bubble
     private LinearLayout scrollHintBubble;
+    private AppBarLayout.OnOffsetChangedListener scrollHintOffsetListener;
     /**
      * This ensures the persisted scroll counter goes up at most once per fragment instance.
      */
@@ -499,16 +500,18 @@ public class GiftFragment extends Fragment implements View.OnClickListener, Noti
     //
     private void initializeScrollHintBubble() {
 
-        ((MainActivity) getActivity()).appBarLayout.addOnOffsetChangedListener(
-                new AppBarLayout.OnOffsetChangedListener() {
-                    @Override
-                    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                        // AppBarLayout reports 0 when fully expanded and negative values as it
-                        // collapses. The value is negated here to get a positive number of pixels.
-                        repositionScrollHintBubble(verticalOffset * -1);
-                    }
+        if (scrollHintOffsetListener == null) {
+            scrollHintOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
+                @Override
+                public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                    // AppBarLayout reports 0 when fully expanded and negative values as it
+                    // collapses. The value is negated here to get a positive number of pixels.
+                    repositionScrollHintBubble(verticalOffset * -1);
                 }
-        );
+            };
+        }
+        ((MainActivity) getActivity()).appBarLayout.removeOnOffsetChangedListener(scrollHintOffsetListener);
+        ((MainActivity) getActivity()).appBarLayout.addOnOffsetChangedListener(scrollHintOffsetListener);
 
         // Determine if the user has scrolled the gift tab two times and then disable this bubble only
         int scrollingGiftTabCount = SettingsManager.instance.getPrefs().getInt("scrolledOnGiftTabCount", 0);
@@ -695,6 +698,14 @@ public class GiftFragment extends Fragment implements View.OnClickListener, Noti
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scrollHintOffsetListener != null && getActivity() != null && ((MainActivity) getActivity()).appBarLayout != null) {
+            ((MainActivity) getActivity()).appBarLayout.removeOnOffsetChangedListener(scrollHintOffsetListener);
+        }
+        super.onDestroyView();
     }
 
     //------------------------------------------------------------------------------------------------------------------------------------------
