@@ -83,6 +83,7 @@ class ProductBenefitListFragment : Fragment() {
         )
         // The number of titles drives the loop, so subtitles must be at least as long and titles
         // may have at most 11 entries, the size of icons, or indexing throws.
+        benefits.clear()
         for(i in titles.indices){
             benefits.add(
                 Benefit(
@@ -148,6 +149,11 @@ class ProductBenefitListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         init()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     companion object {
