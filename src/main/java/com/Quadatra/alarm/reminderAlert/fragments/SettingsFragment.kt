@@ -89,6 +89,11 @@ class SettingsFragment : Fragment() {
         initializePrefs()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 
     fun onClick() {
         binding.prefsZodiacSign.setOnClickListener {
