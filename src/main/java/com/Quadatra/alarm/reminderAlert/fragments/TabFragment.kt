@@ -46,6 +46,11 @@ class TabFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         init()
@@ -67,7 +72,7 @@ class TabFragment : Fragment() {
         when (tab) {
             TAB.EVENTS -> {
                 // Use the stored EventsFragment if there is one, otherwise create it
-                val newFragment = eventsFragment ?: EventsFragment()
+                val newFragment = eventsFragment ?: EventsFragment().also { eventsFragment = it }
                 val transaction = childFragmentManager.beginTransaction()
                 // replace removes whatever fragment is in the container, so only one tab's
                 // fragment is attached at a time.
@@ -81,7 +86,7 @@ class TabFragment : Fragment() {
 
             TAB.CALENDAR -> {
                 // Use the stored CalendarFragment if there is one, otherwise create it
-                val newFragment = calendarFragment ?: CalendarFragment()
+                val newFragment = calendarFragment ?: CalendarFragment().also { calendarFragment = it }
                 // The view model is shared with the activity, so without this, events selected in
                 // the events tab would stay selected after the switch.
                 eventsViewModel.clearSelectedEvents()
