@@ -115,7 +115,7 @@ public class TutorialSlide extends Fragment {
         if (!showActionButton) {
             actionButton.setVisibility(View.GONE);
         } else {
-            actionButton.setVisibility(View.GONE);
+            initializeActionButton();
         }
 
         return view;
