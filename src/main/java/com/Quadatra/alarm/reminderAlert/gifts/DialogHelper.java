@@ -318,6 +318,7 @@ public class DialogHelper {
         MaterialDialog dialog = new MaterialDialog.Builder(activity)
                 .customView(R.layout.dialog_introducing_gift_feature, false)
                 .positiveText(R.string.dialog_introducing_gift_feauture_button_positive)
+                .negativeText(R.string.dialog_cancel)
 
                 // Color of button texts
                 .positiveColor(ContextCompat.getColor(activity, R.color.colorAccent))
