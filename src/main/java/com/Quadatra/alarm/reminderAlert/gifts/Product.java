@@ -31,7 +31,7 @@ public class Product {
 
     /**
      * Leaves price at 0 and categories and images null. getCategories then returns null, and
-     * getFeaturedImage throws NullPointerException while iterating images.
+     * getFeaturedImage falls back to preview_url.
      */
     public Product(int id, String title, String description, String previewUrl) {
         this.id = id;
@@ -75,7 +75,7 @@ public class Product {
      */
     public String getFeaturedImage() {
         // Determine featured image
-        if (featuredImage == null) {
+        if (featuredImage == null && images != null) {
             for (ProductImage p : images) {
                 if (p.getVariants().getFeaturedImage() != null) {
                     this.featuredImage = p.getVariants().getFeaturedImage().getUrl();
