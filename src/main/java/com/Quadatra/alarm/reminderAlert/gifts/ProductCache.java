@@ -80,11 +80,12 @@ public class ProductCache {
     }
 
     /**
-     * Afterwards productsLoaded() returns false and the featured list is rebuilt on next access.
+     * Afterwards productsLoaded() returns false and the featured and stream lists are rebuilt on next access.
      */
     public void invalidate() {
         loadedProducts = null;
         featuredProducts = null;
+        streamProducts = null;
     }
 
     public void loadProductsFromApi(final NotificationRecipient notificationRecipient) {
@@ -105,6 +106,7 @@ public class ProductCache {
 
                     loadedProducts = jsonAdapter.fromJson(data.getString("gifts"));
                     sortByWeight(loadedProducts);
+                    streamProducts = null;
 
                     // An empty gift list is reported as failure, yet loadedProducts stays an empty
                     // list, so productsLoaded() returns true.
