@@ -164,7 +164,7 @@ public class AnalyticsHelper {
             Bundle bundle = new Bundle();
             bundle.putString(TOTAL_EVENTS_SYNCED, "" + totalEventCount);
 
-            logSimpleEvent(mFirebaseAnalytics, EVENT_CLOUD_BACKUP_STARTED);
+            mFirebaseAnalytics.logEvent(EVENT_CLOUD_BACKUP_STARTED, bundle);
         } catch (Exception e) {}
     }
 
@@ -172,7 +172,7 @@ public class AnalyticsHelper {
         Bundle bundle = new Bundle();
         bundle.putString(TOTAL_EVENTS_SYNCED, totalEventsSynced);
 
-        logSimpleEvent(mFirebaseAnalytics, EVENT_SIGNUP_ACTIVITY_OPENED);
+        mFirebaseAnalytics.logEvent(EVENT_SIGNUP_ACTIVITY_OPENED, bundle);
     }
 
     public static void logLogout(FirebaseAnalytics mFirebaseAnalytics) {
