@@ -466,7 +466,7 @@ public class BirthdaysDateDialog {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     //handle delete
-                    if(event.getAction() != KeyEvent.ACTION_DOWN){
+                    if(event.getAction() == KeyEvent.ACTION_DOWN){
                         String in = yearInputField.getText().toString();
                         yearInputField.setText(deleteLast(in));
                         yearInputField.setSelection(yearInputField.getText().toString().length());
