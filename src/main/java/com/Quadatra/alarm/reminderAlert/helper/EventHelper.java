@@ -117,12 +117,12 @@ public class EventHelper {
                 // data.
                 EventListCache.instance.invalidate();
 
-                // The loader dialog is a view, so hiding it is posted to the UI thread. It is
+                // The loader dialog is a view, so dismissing it is posted to the UI thread. It is
                 // queued before the restart below starts.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                 });
 
