@@ -194,12 +194,12 @@ public class FileHelper {
 
     public static boolean copyDatabaseFile(File src, File dst) {
         String newFileLocation = dst.getPath();
-        dst.delete();
-        InputStream myInput;
-        OutputStream myOutput;
+        InputStream myInput = null;
+        OutputStream myOutput = null;
 
         try {
             myInput = new FileInputStream(src);
+            dst.delete();
             String outFileName = newFileLocation;
 
             myOutput = new FileOutputStream(outFileName);
@@ -222,7 +222,14 @@ public class FileHelper {
         } catch (Exception e) {
             LH.log("error");
             LH.log(e.getMessage());
-            return true;
+            return false;
+        } finally {
+            try {
+                if (myInput != null) myInput.close();
+                if (myOutput != null) myOutput.close();
+            } catch (IOException e) {
+                // ignore
+            }
         }
 
         return true;
@@ -230,10 +237,12 @@ public class FileHelper {
 
     public static boolean copyFile(File src, File dst) {
         boolean result;
+        FileChannel inChannel = null;
+        FileChannel outChannel = null;
 
         try {
-            FileChannel inChannel = new FileInputStream(src).getChannel();
-            FileChannel outChannel = new FileOutputStream(dst).getChannel();
+            inChannel = new FileInputStream(src).getChannel();
+            outChannel = new FileOutputStream(dst).getChannel();
             // Copies inChannel.size() bytes, starting at position 0 of the destination.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
             inChannel.close();
@@ -243,6 +252,13 @@ public class FileHelper {
             LH.log("exception");
             LH.log(e.getMessage());
             result = false;
+        } finally {
+            try {
+                if (inChannel != null) inChannel.close();
+                if (outChannel != null) outChannel.close();
+            } catch (IOException e) {
+                // ignore
+            }
         }
 
         return result;
@@ -341,15 +357,26 @@ public class FileHelper {
         Bitmap newImage = Bitmap.createScaledBitmap(myBitmap, dimension, dimension, false);
 
         File tmpImg = new File(getBirthdaysFolderPath(), "temp.jpg");
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(tmpImg);
-            newImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out = new FileOutputStream(tmpImg);
+            boolean written = newImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            if (!written) {
+                throw new IOException("JPEG encoding failed");
+            }
             myBitmap.recycle();
             newImage.recycle();
         } catch (Exception e) {
-            // ignore
+            tmpImg.delete();
+            throw new RuntimeException(e);
+        } finally {
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                // ignore
+            }
         }
 
         tmpImg.renameTo(new File(newFileLocation));
@@ -376,8 +403,8 @@ public class FileHelper {
             for (final Event mEvent: eventList) {
                 logContent.add(mEvent.getId() + "#-##-#"  + mEvent.getImagePath());
 
-                // Each move is posted to the UI thread. The dialog hide is posted later, and the
-                // queue runs in order, so the dialog hides only after every queued move has run.
+                // Each move is posted to the UI thread. The dialog dismiss is posted later, and the
+                // queue runs in order, so the dialog closes only after every queued move has run.
                 activity.runOnUiThread(() -> {
                     if (mEvent.getImagePath() != null && mEvent.getImagePath().contains(oldFolderPath)) {
                         mEvent.setImagePath(moveSingleAvatarImageToNewFileLocation(mEvent.getImagePath()));
@@ -393,12 +420,12 @@ public class FileHelper {
                     logFile.delete();
                 }
                 logFile.createNewFile();
-                FileWriter writer = new FileWriter(logFile);
-                writer.write(TextUtils.join("\n", logContent));
-                writer.close();
+                try (FileWriter writer = new FileWriter(logFile)) {
+                    writer.write(TextUtils.join("\n", logContent));
+                }
             } catch (Exception e) { }
 
-            activity.runOnUiThread(() -> dialog.hide());
+            activity.runOnUiThread(() -> dialog.dismiss());
         });
 
         thread.start();
