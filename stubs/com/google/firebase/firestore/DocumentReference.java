@@ -37,6 +37,11 @@ public final class DocumentReference {
         return DocumentStore.commit(Collections.singletonList(DocumentStore.Write.set(this, data)));
     }
 
+    /** Writes the given fields into the document, which is created if it does not exist. */
+    public Task<Void> set(Object data, SetOptions options) {
+        return DocumentStore.commit(Collections.singletonList(DocumentStore.Write.merge(this, data)));
+    }
+
     /** Changes the given fields; fails with NOT_FOUND if the document does not exist. */
     public Task<Void> update(Map<String, Object> data) {
         return DocumentStore.commit(

@@ -154,23 +154,30 @@ public final class DocumentStore {
         /** Fields for set / update (already encoded); null for delete. */
         final Map<String, Object> fields;
         final boolean isUpdate;
+        /** An update that creates a missing document (set with SetOptions.merge). */
+        final boolean isMerge;
 
-        private Write(String path, Map<String, Object> fields, boolean isUpdate) {
+        private Write(String path, Map<String, Object> fields, boolean isUpdate, boolean isMerge) {
             this.path = path;
             this.fields = fields;
             this.isUpdate = isUpdate;
+            this.isMerge = isMerge;
         }
 
         static Write set(DocumentReference reference, Object data) {
-            return new Write(reference.path(), encodeDocument(data), false);
+            return new Write(reference.path(), encodeDocument(data), false, false);
+        }
+
+        static Write merge(DocumentReference reference, Object data) {
+            return new Write(reference.path(), encodeDocument(data), true, true);
         }
 
         static Write update(DocumentReference reference, Map<String, Object> data) {
-            return new Write(reference.path(), encodeDocument(data), true);
+            return new Write(reference.path(), encodeDocument(data), true, false);
         }
 
         static Write delete(DocumentReference reference) {
-            return new Write(reference.path(), null, false);
+            return new Write(reference.path(), null, false, false);
         }
     }
 
@@ -186,7 +193,9 @@ public final class DocumentStore {
                 if (write.fields == null) {
                     after = null;
                 } else if (write.isUpdate) {
-                    if (before == null) {
+                    if (before == null && write.isMerge) {
+                        before = new LinkedHashMap<>();
+                    } else if (before == null) {
                         return Tasks.forException(new FirebaseFirestoreException(
                                 "NOT_FOUND: No document to update: " + write.path));
                     }

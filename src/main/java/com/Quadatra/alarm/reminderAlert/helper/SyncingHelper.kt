@@ -14,6 +14,7 @@ import com.google.firebase.Timestamp
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.StorageException
@@ -83,7 +84,7 @@ object SyncingHelper {
 
                     // Commit the batch write
                     withContext(Dispatchers.IO) {
-                        batch.commit()
+                        batch.commit().await()
                     }
 
                     Log.d(TAG, "addEvents: success")
@@ -130,7 +131,7 @@ object SyncingHelper {
 
                     batch.commit().addOnCompleteListener {
                         Log.d(TAG, "updateEvents: ${it.isSuccessful}")
-                        updateLastSync()
+                        if (it.isSuccessful) updateLastSync()
 
                     }.addOnFailureListener {
                         Log.d(TAG, "updateEvents: ${it.message}")
@@ -188,7 +189,8 @@ object SyncingHelper {
                     .document(uid).set(
                     hashMapOf(
                         "lastSync" to Timestamp.now()
-                    )
+                    ),
+                    SetOptions.merge()
                 )
             } catch (e: Exception) {
                 Log.e(TAG, "updateLastSync: ${e.message}", e)
@@ -259,7 +261,7 @@ object SyncingHelper {
 
                     // Commit the batch write
                     withContext(Dispatchers.IO) {
-                        batch.commit()  // Commit the batch
+                        batch.commit().await()  // Commit the batch
                     }
 
                     Log.d(TAG, "updateEvents: success")
@@ -341,6 +343,7 @@ object SyncingHelper {
                     return eventsResult.documents.mapNotNull { it.data?.get("imagePath") as? String }
                 } catch (e: Exception) {
                     Log.e(TAG, "getEventsImages: ${e.message}", e)
+                    throw e
                 }
             }
         }
@@ -626,7 +629,7 @@ object SyncingHelper {
                     }
 
                     withContext(Dispatchers.IO) {
-                        batch.commit()
+                        batch.commit().await()
 
                         events.forEach { event ->
                             if (event.imageType == ImageType.CLOUD_IMAGE) {
@@ -731,8 +734,8 @@ object SyncingHelper {
                     val storageEventsImages = fetchImageUrlsFromStorage(user.uid)
                     // Download URLs are compared as exact strings. For example, if storage holds A
                     // and B and the events refer only to A, then B is deleted. An empty list from
-                    // getEventsImages, including the one it returns after a read error, marks
-                    // every stored image for removal.
+                    // getEventsImages marks every stored image for removal. A read error there
+                    // throws, so no image is deleted.
                     val imagesToRemove = storageEventsImages.filter { !eventsImages.contains(it) }
                     imagesToRemove.forEach { deleteImageFromStorage(it) }
                 } catch (e: Exception) {
@@ -935,8 +938,8 @@ object SyncingHelper {
 
             Log.d(TAG, "Running event migration...")
 
-            // migrateUserEvents catches its own exceptions, so the flag below is written whatever
-            // the outcome.
+            // migrateUserEvents rethrows its exceptions, so the flag below is written only when
+            // it completes.
             migrateUserEvents(user.uid)
 
             // Mark migration as done
@@ -985,6 +988,7 @@ object SyncingHelper {
             Log.d(TAG, "migrateUserEvents: Migration complete")
         } catch (e: Exception) {
             Log.e(TAG, "migrateUserEvents: ${e.message}", e)
+            throw e
         }
     }
 }
