@@ -2,6 +2,7 @@ package com.Quadatra.alarm.reminderAlert.helper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -34,10 +35,12 @@ public class ZipHelper {
 
         new File(toLocation).deleteOnExit();
 
+        BufferedInputStream origin = null;
+        FileOutputStream dest = null;
+        ZipOutputStream out = null;
         try {
-            BufferedInputStream origin = null;
-            FileOutputStream dest = new FileOutputStream(toLocation);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+            dest = new FileOutputStream(toLocation);
+            out = new ZipOutputStream(new BufferedOutputStream(
                     dest));
             if (sourceFile.isDirectory()) {
                 // Entry names keep the root folder's name. For "/data/x/docs" the parent "/data/x"
@@ -64,10 +67,22 @@ public class ZipHelper {
             // Any I/O or runtime error returns false; a partly written file may remain at
             // toLocation.
             e.printStackTrace();
+            closeQuietly(origin);
+            closeQuietly(out);
+            closeQuietly(dest);
             return false;
         }
 
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private static void zipSubFolder(ZipOutputStream out, File folder,
@@ -90,14 +105,17 @@ public class ZipHelper {
                 FileInputStream fi = null;
                 fi = new FileInputStream(unmodifiedFilePath);
                 origin = new BufferedInputStream(fi, BUFFER);
-                ZipEntry entry = new ZipEntry(relativePath);
-                out.putNextEntry(entry);
-                int count;
-                byte data[] = new byte[BUFFER];
-                while ((count = origin.read(data, 0, BUFFER)) != -1) {
-                    out.write(data, 0, count);
+                try {
+                    ZipEntry entry = new ZipEntry(relativePath);
+                    out.putNextEntry(entry);
+                    int count;
+                    byte data[] = new byte[BUFFER];
+                    while ((count = origin.read(data, 0, BUFFER)) != -1) {
+                        out.write(data, 0, count);
+                    }
+                } finally {
+                    origin.close();
                 }
-                origin.close();
             }
         }
     }
