@@ -138,7 +138,10 @@ public class FeedbackDialog {
         // Prompts from the menu show at once, and prompts after an action wait one second. new
         // Handler() binds to the calling thread's Looper, so the caller needs one.
         int startDelay = action == FeedbackDialogAction.FROM_MENU ? 0 : 1000;
-        new Handler().postDelayed(() -> context.runOnUiThread(() -> dialog.show()), startDelay);
+        new Handler().postDelayed(() -> context.runOnUiThread(() -> {
+            if(!context.isFinishing() && !context.isDestroyed())
+                dialog.show();
+        }), startDelay);
     }
 
     private static void trackRatingDialog(boolean answered, FeedbackDialogAction action, FirebaseAnalytics firebaseAnalytics) {
