@@ -105,7 +105,7 @@ public class BackupImportManager {
             } catch(IOException e) {
             }
 
-            if((!succeed || !FileHelper.copyFile(imageFile, newLocalImagePath)))
+            if(!FileHelper.copyFile(imageFile, newLocalImagePath))
                 succeed = false;
         }
 
@@ -151,7 +151,8 @@ public class BackupImportManager {
                 extractedFolderPathStr = FileHelper.getStoragePath() + "/Birthdays-temp-backup";
                 extractBackup(backupFilePathStr, extractedFolderPathStr);
 
-                copyDatabase(getDatabasePath(extractedFolderPathStr));
+                if (!copyDatabase(getDatabasePath(extractedFolderPathStr)))
+                    throw new IOException("Database copy failed");
                 copyImages(getImageFolderPath(extractedFolderPathStr));
                 // On success, temp files are removed before switching to the UI thread.
                 deleteTempFiles(backupFilePathStr, extractedFolderPathStr);
