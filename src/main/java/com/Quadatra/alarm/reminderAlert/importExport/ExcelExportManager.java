@@ -104,7 +104,11 @@ public class ExcelExportManager {
         String line = "";
 
         //var 1: name
-        line += deleteAllLineBreaks(event.getName());
+        String name = deleteAllLineBreaks(event.getName());
+        if (name.contains(";") || name.contains("\"")) {
+            name = "\"" + name.replace("\"", "\"\"") + "\"";
+        }
+        line += name;
 
         //var 2: time
         line += ";" + DateFormatHelper.formatDate(event.getDate(), activity.getString(R.string.excel_date_format_default));
@@ -159,6 +163,11 @@ public class ExcelExportManager {
         // shareFile returns normally.
         new Thread(() -> {
             String filePath = exportCSV();
+            if (filePath == null) {
+                String errorMessage = message;
+                activity.runOnUiThread(() -> Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show());
+                return;
+            }
             try {
                 String shareTitle = (activity instanceof ShareBirthdaysWithFriendsActivity ? activity.getString(R.string.excel_export_share_with_friends_title) : activity.getString(R.string.excel_export_share_title));
                 FileHelper.shareFile(activity, filePath, "text/plain", shareTitle);
