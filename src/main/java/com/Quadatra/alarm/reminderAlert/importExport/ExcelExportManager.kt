@@ -121,6 +121,10 @@ class ExcelExportManager(val activity: Activity, private val eventsToExport: Arr
             val path = withContext(Dispatchers.IO) {
                 exportCSV()
             }
+            if (path == null) {
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+                return@launch
+            }
             try {
                 shareAndLogAnalytics(path)
             } catch (e: Exception) {
