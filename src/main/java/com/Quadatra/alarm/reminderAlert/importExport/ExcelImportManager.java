@@ -67,7 +67,7 @@ public class ExcelImportManager {
             String emoji;
             if (!(typeString.equalsIgnoreCase(activity.getString(R.string.excel_row_type_anniversary_english)) ||
                     typeString.equalsIgnoreCase(activity.getString(R.string.excel_row_type_anniversary_german)) ||
-                    typeString.equalsIgnoreCase("1"))) {
+                    typeString.equalsIgnoreCase("2"))) {
 
                 type = EventType.BIRTHDAY;
                 text = Utils.INSTANCE.getTextBirthday(activity);
@@ -141,8 +141,8 @@ public class ExcelImportManager {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    BufferedInputStream bis = new BufferedInputStream(activity.getContentResolver().openInputStream(fileUri));
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bis));
+                    try (BufferedInputStream bis = new BufferedInputStream(activity.getContentResolver().openInputStream(fileUri));
+                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bis))) {
                     String line;
                     String delimiter = ";";
                     boolean delimiterFound = false;
@@ -156,6 +156,7 @@ public class ExcelImportManager {
                             EventType eventType = handleCSVLine(line, delimiter);
                             countImportedEvents(eventType);
                         }
+                    }
                     }
                     showStatsDialog();
                     hideDialog(dialog);
