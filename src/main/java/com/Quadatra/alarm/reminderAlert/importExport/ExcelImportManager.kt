@@ -256,6 +256,7 @@ class ExcelImportManager(
                     var linesHandled = 0
 
                     var line: String?
+                    bufferedReader.use {
                     while (bufferedReader.readLine().also { line = it } != null) {
 
                         // Remember to skip the first row
@@ -269,6 +270,7 @@ class ExcelImportManager(
 
                         val type = handleCSVLine(line ?: "", delim)
                         countImportedEvents(type)
+                    }
                     }
 
                     success = true
