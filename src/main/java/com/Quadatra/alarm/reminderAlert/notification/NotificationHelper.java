@@ -476,11 +476,11 @@ public class NotificationHelper {
         bundle.putString("destination", "notificationOff");
 
         Intent MainIntent = new Intent(context, MainActivity.class);
+        MainIntent.setAction("notificationOff");
         MainIntent.putExtras(bundle);
 
-        // PendingIntent matching ignores extras, so this intent and the one in
-        // showPermanentNotification share one slot. Whichever is created later cancels the other
-        // through FLAG_CANCEL_CURRENT.
+        // PendingIntent matching ignores extras but compares the action, so the distinct action
+        // keeps this intent apart from the one in showPermanentNotification.
         builder.setContentIntent(PendingIntent.getActivity(context, 0, MainIntent, PendingIntent.FLAG_CANCEL_CURRENT  | PendingIntent.FLAG_IMMUTABLE));
 
         // The fixed id means repeated calls replace one notification.
@@ -559,6 +559,7 @@ public class NotificationHelper {
         bundle.putString("destination", "notificationTips");
 
         Intent MainIntent = new Intent(context, MainActivity.class);
+        MainIntent.setAction("notificationTips");
         MainIntent.putExtras(bundle);
 
         builder.setContentIntent(PendingIntent.getActivity(context, 0, MainIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
