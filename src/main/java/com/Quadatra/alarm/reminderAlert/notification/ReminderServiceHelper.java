@@ -29,9 +29,9 @@ public class ReminderServiceHelper {
 			DateFormatHelper.clearAccuracy(now);
 			LH.log(""+(now.getTimeInMillis()-lastReminderCheck.getTimeInMillis()));
 			// 86400000 ms is one day, so three days apart gives 259200000 / 86400000 = 3. A span
-			// that lost an hour to a clock change falls short of a whole day, and the integer
-			// division rounds it down by one.
-			daysWhereReminderWasOff= (int) ((now.getTimeInMillis()-lastReminderCheck.getTimeInMillis())/86400000L);
+			// that lost an hour to a clock change falls short of a whole day, so the quotient
+			// is rounded to the nearest whole day.
+			daysWhereReminderWasOff= (int) Math.round((now.getTimeInMillis()-lastReminderCheck.getTimeInMillis())/86400000.0);
 		}catch(ParseException e){
 		}
 		
