@@ -1124,6 +1124,8 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
 
         super.onResume()
         eventsViewModel.startListeningToEvents()
+        // A sign-in on another screen ends with that screen's listener, so it is started here.
+        authViewModel.startDeleteListener()
         LH.log("RESUME MAIN")
 
         // The early return skips the flag resets, the gift check, the rating prompts and

@@ -16,6 +16,7 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.FirebaseAuthWeakPasswordException
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.ktx.auth
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 
@@ -47,6 +48,8 @@ class AuthViewModel : ViewModel() {
 
     private val _openLoginActivity = MutableLiveData<Boolean>()
     val openLoginActivity: LiveData<Boolean> = _openLoginActivity
+
+    private var deleteListenerRegistration: ListenerRegistration? = null
 
     private val _showDeleteAccountDialog = MutableLiveData<Boolean>()
     val showDeleteAccountDialog: LiveData<Boolean> = _showDeleteAccountDialog
@@ -231,7 +234,8 @@ class AuthViewModel : ViewModel() {
         val docRef = firestore.collection("users").document(user.uid)
         // Fires on every change to users/{uid}; an error only logs and leaves the session
         // untouched.
-        docRef.addSnapshotListener { snapshot, e ->
+        deleteListenerRegistration?.remove()
+        deleteListenerRegistration = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 Log.w(TAG, "Listen failed.", e)
                 return@addSnapshotListener
@@ -250,6 +254,8 @@ class AuthViewModel : ViewModel() {
                     // not reuse the old token.
                     LoginManager.getInstance().logOut()
                     myAuth.signOut()
+                    deleteListenerRegistration?.remove()
+                    deleteListenerRegistration = null
                 } else {
                     Log.d(TAG, "User is not deleted")
                 }
@@ -257,6 +263,12 @@ class AuthViewModel : ViewModel() {
                 Log.d(TAG, "Current data: null")
             }
         }
+    }
+
+    override fun onCleared() {
+        deleteListenerRegistration?.remove()
+        deleteListenerRegistration = null
+        super.onCleared()
     }
 
 
