@@ -119,9 +119,8 @@ class EventsViewModel : ViewModel() {
         data: LocalDate,
         events: List<Event>
     ): List<Event> {
-        // Maps the date onto the current year. LocalDate.of throws if data is 29 February and the
-        // current year is not leap.
-        val fakeCalendar = LocalDate.of(getToday().year, data.month, data.dayOfMonth)
+        // Only month and day are compared, so the year of data is kept as it is.
+        val fakeCalendar = data
 
         return events.filter { event ->
             val eventDate = event.date
