@@ -124,9 +124,10 @@ public class WidgetBase extends AppWidgetProvider {
             //Basic information regardless of first row or not
             views.setTextViewText(dateViews[i],
                     DateFormatHelper.formatDate(event.getNextDateOccurrence(), context.getString(R.string.birth_date_format_day_month_only_numbers)));
-            // In the one-row widget the date is hidden but keeps its space. For row one this
-            // overrides the visibility chosen in getStyledWidget.
-            views.setViewVisibility(dateViews[i], (getEventAmountToDisplay() == 1) ? View.INVISIBLE : View.VISIBLE);
+            // In the one-row widget the date is hidden but keeps its space. In wider widgets row
+            // one keeps the visibility chosen in getStyledWidget.
+            if (i > 0 || getEventAmountToDisplay() == 1)
+                views.setViewVisibility(dateViews[i], (getEventAmountToDisplay() == 1) ? View.INVISIBLE : View.VISIBLE);
             views.setTextViewText(nameViews[i], event.getName());
             views.setTextViewText(daysViews[i], DateFormatHelper.getRemainingTimeString(context,
                     event.getRemainingDaysTillNextDateOccurrence(), true));
