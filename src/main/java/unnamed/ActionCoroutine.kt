@@ -110,10 +110,10 @@ suspend fun subscribeLifecycle(
     val subscribers = SubscriberRegistry.getSubscribers() as Map<*, *>
     val iterator = subscribers.values.iterator()
     if (iterator.hasNext()) {
-        // Any registered subscriber ends in a NullPointerException
+        // Any registered subscriber leads to binding the lifecycle service
         iterator.next() as SubscriberEntry
-        throw NullPointerException()
         bindLifecycleService(holder, backgroundContext, binder)
+        return
     }
     Log.d("FirebaseSessions", "No Sessions subscribers. Not listening to lifecycle events.")
 }
@@ -218,7 +218,7 @@ suspend fun deleteAccount(vm: EventImageLoader, accountId: String, map: HashMap<
                 }
                 vm.localQueue.setValue(true)
             } else {
-                Log.e("MyAccountViewModel", "Failed to delete account: " + map["message"])
+                Log.e("MyAccountViewModel", "Failed to delete account: " + (result.data as Map<*, *>)["message"])
                 vm.localQueue.setValue(false)
             }
         } catch (e: Exception) {
