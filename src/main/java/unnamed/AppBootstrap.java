@@ -320,7 +320,9 @@ public final class AppBootstrap {
                 eventTypesCursor.moveToFirst();
                 // moveToFirst on an empty result leaves the cursor after the last row, so
                 // isAfterLast signals that the table is missing.
-                if (eventTypesCursor.isAfterLast()) {
+                boolean eventTypesMissing = eventTypesCursor.isAfterLast();
+                eventTypesCursor.close();
+                if (eventTypesMissing) {
                     SQLiteDatabase eventTypesDb = (SQLiteDatabase) sqliteDatabaseHandler.db;
                     if (eventTypesDb != null) {
                         eventTypesDb.execSQL(DatabaseExtensions.normalize("\n            CREATE TABLE event_types (\n                " + EventTypeColumn.ID + " INTEGER PRIMARY KEY AUTOINCREMENT,\n                " + EventTypeColumn.EVENT_TYPE + " INTEGER NOT NULL,\n                " + EventTypeColumn.NAME + " VARCHAR NOT NULL,\n                " + EventTypeColumn.EMOJI + " VARCHAR NOT NULL\n            )\n            "));
@@ -331,6 +333,7 @@ public final class AppBootstrap {
                 Cursor eventsCursor = lookupDb.rawQuery("SELECT name FROM sqlite_master WHERE name = 'events'", (String[]) null);
                 eventsCursor.moveToFirst();
                 boolean eventsMissing = eventsCursor.isAfterLast();
+                eventsCursor.close();
                 SQLiteDatabase eventsDb = (SQLiteDatabase) sqliteDatabaseHandler.db;
                 // A freshly created table already has uid, comparisonKey, event_emoji and
                 // event_type_name, so the branch below only does work for tables that lack those
@@ -448,7 +451,9 @@ public final class AppBootstrap {
                 SQLiteDatabase productsLookupDb = (SQLiteDatabase) SqliteDatabaseHandler.instance.db;
                 Cursor productsCursor = productsLookupDb.rawQuery("SELECT name FROM sqlite_master WHERE name = 'assigned_products'", (String[]) null);
                 productsCursor.moveToFirst();
-                if (productsCursor.isAfterLast()) {
+                boolean productsMissing = productsCursor.isAfterLast();
+                productsCursor.close();
+                if (productsMissing) {
                     SQLiteDatabase productsDb = (SQLiteDatabase) sqliteDatabaseHandler.db;
                     if (productsDb != null) {
                         // The composite primary key over the first two columns lets each pair of
