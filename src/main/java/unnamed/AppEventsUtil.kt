@@ -22,6 +22,7 @@ import com.Quadatra.alarm.reminderAlert.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.FileNotFoundException
+import java.io.InputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.lang.reflect.InvocationTargetException
@@ -362,9 +363,11 @@ abstract class AppEventsUtil {
             var persistedEvents: PersistedEvents? = null
             val context = AppContextHolder.getContext()
             var ois: ObjectInputStream? = null
+            var fis: InputStream? = null
             try {
                 ois =
                     context.openFileInput("AppEventsLogger.persistedevents").let {
+                        fis = it
                         EventsObjectInputStream(it.buffered())
                     }
                 persistedEvents = ois.readObject() as PersistedEvents
@@ -375,6 +378,7 @@ abstract class AppEventsUtil {
                 Log.w("qa", "Got unexpected exception while reading events: ", e)
             } finally {
                 JsonUtils.closeQuietly(ois)
+                JsonUtils.closeQuietly(fis)
                 deleteEventsFile(context)
             }
             return if (persistedEvents != null) {
@@ -493,6 +497,7 @@ abstract class AppEventsUtil {
                     CrashGuard.handleThrowable(e, ViewTreeTracker::class.java)
                 }
             }
+            if (map == null) return
             var tracker = map!!.get(hashCode)
             if (tracker == null) {
                 tracker = ViewTreeTracker(activity)
@@ -541,6 +546,7 @@ abstract class AppEventsUtil {
                     CrashGuard.handleThrowable(e, ViewTreeTracker::class.java)
                 }
             }
+            if (map == null) return
             val tracker = map!!.remove(hashCode)
 
             if (tracker != null) {
