@@ -148,6 +148,7 @@ class BackupFragment : BaseFragment() {
     }
 
     override fun onResume() {
+        super.onResume()
         resumed = true
         // Recomputed on every resume, so the tag reflects subscription or sync changes made while
         // another screen was showing.
