@@ -60,13 +60,12 @@ public final class BackupTask implements Runnable {
                     final String backupDBPath = backupDirPath + "/birthdays_database.sqlite";
                     final File currentDB = new File(databasePath);
                     final File backupDB = new File(backupDBPath);
-                    final FileChannel src = new FileInputStream(currentDB).getChannel();
-                    final FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    // Copies the whole file in one transfer from position 0, with the length taken
-                    // from the source channel's size.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (final FileChannel src = new FileInputStream(currentDB).getChannel();
+                         final FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        // Copies the whole file in one transfer from position 0, with the length taken
+                        // from the source channel's size.
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     /* Copy all the pictures */
                     final String resourcePath = backupDirPath + "/images";
                     final File resourceDirectory = new File(resourcePath);
@@ -83,11 +82,10 @@ public final class BackupTask implements Runnable {
                                 try {
                                     final File eventFile = new File(event.getImagePath());
                                     final File eventFileBackup = new File(resourceDirectory + "/" + eventFile.getName());
-                                    final FileChannel resourceSrc = new FileInputStream(eventFile).getChannel();
-                                    final FileChannel resourceDst = new FileOutputStream(eventFileBackup).getChannel();
-                                    resourceDst.transferFrom(resourceSrc, 0, resourceSrc.size());
-                                    resourceSrc.close();
-                                    resourceDst.close();
+                                    try (final FileChannel resourceSrc = new FileInputStream(eventFile).getChannel();
+                                         final FileChannel resourceDst = new FileOutputStream(eventFileBackup).getChannel()) {
+                                        resourceDst.transferFrom(resourceSrc, 0, resourceSrc.size());
+                                    }
                                 } catch (Exception ignored) {
                                     /* Skip images that cannot be copied */
                                 }
