@@ -74,6 +74,7 @@ public final class CalendarDayBinder {
             // number and the dot.
             switch (CalendarSwitchMaps.$SwitchMap$unnamed$CalendarDayType[calendarDayType.ordinal()]) {
                 case 1: {
+                    textView2.setVisibility(0);
                     LocalDate today = calendarFragment.today;
                     // A day is disabled if it is before today within today's month and year, or
                     // after maxDate. Earlier days in past months stay enabled.
@@ -128,6 +129,7 @@ public final class CalendarDayBinder {
                     // Disabled days use a fixed color instead of a theme attribute.
                     view2.setEnabled(false);
                     textView2.setTextColor(-7829368);
+                    textView2.setBackground(null);
                     view3.setVisibility(4);
                     return;
                 }
