@@ -140,6 +140,7 @@ class CalendarFragment : BaseFragment() {
         (binding!!.calendarView as CalendarView).scrollToMonth(currentMonth)
 
         (binding!!.calendarView as CalendarView).monthScrollListener = {
+            currentMonth = it.yearMonth
             ((binding!!.monthHeader as ActivityBinding).tvMonth as TextView).text = it.yearMonth.month.name
         }
 
@@ -166,7 +167,7 @@ class CalendarFragment : BaseFragment() {
         ((binding!!.monthHeader as ActivityBinding).previousMonth as ImageView).setOnClickListener {
             // The header text is the month's enum name, such as MARCH, the same as the scroll
             // listener and the initial title use.
-            currentMonth = currentMonth.previousMonth
+            currentMonth = maxOf(currentMonth.previousMonth, firstMonth)
 
             (binding!!.calendarView as CalendarView).scrollToMonth(currentMonth)
             ((binding!!.monthHeader as ActivityBinding).tvMonth as TextView).text = currentMonth.month.name
@@ -175,7 +176,7 @@ class CalendarFragment : BaseFragment() {
 
         ((binding!!.monthHeader as ActivityBinding).nextMonth as ImageView).setOnClickListener {
             // YearMonth rolls over the year, so DECEMBER moves to JANUARY of the next year.
-            currentMonth = currentMonth.plusMonths(1)
+            currentMonth = minOf(currentMonth.plusMonths(1), lastMonth)
 
             (binding!!.calendarView as CalendarView).scrollToMonth(currentMonth)
             ((binding!!.monthHeader as ActivityBinding).tvMonth as TextView).text = currentMonth.month.name
@@ -183,6 +184,12 @@ class CalendarFragment : BaseFragment() {
         }
     }
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding?.let { (it.rvEvents as RecyclerView).adapter = null }
+        binding = null
+    }
 
     /**
      * A null date empties the list and sets the adapter's date to today. Otherwise each event's
