@@ -158,9 +158,8 @@ abstract class ContactsHelper() {
                 }
                 return allDeleted
             }
-            // The delete result is not consulted, so only an unlistable directory produces false.
-            file.delete()
-            return true
+            // A file that cannot be deleted or an unlistable directory produces false.
+            return file.delete()
         }
         //endregion deleteFiles
 
@@ -500,8 +499,11 @@ abstract class ContactsHelper() {
                     CrashShield.handleThrowable(e, FocusChangeHandler::class.java)
                 }
             }
+            if (handlers == null) {
+                return
+            }
             // The first call for an activity creates and stores its handler.
-            var handler = handlers!![key]
+            var handler = handlers[key]
             if (handler == null) {
                 handler = FocusChangeHandler(activity)
                 handlers[key] = handler
@@ -545,12 +547,14 @@ abstract class ContactsHelper() {
             File(targetpath).apply { this.deleteOnExit() }
 
             val sourse: File = File(dirpath)
+            var zos: ZipOutputStream? = null
+            var origin: BufferedInputStream? = null
             try {
                 val output: FileOutputStream = FileOutputStream(targetpath)
 
                 val zipOutWrapperOutputStream: BufferedOutputStream = BufferedOutputStream(output)
 
-                val zos: ZipOutputStream = ZipOutputStream(zipOutWrapperOutputStream)
+                zos = ZipOutputStream(zipOutWrapperOutputStream)
 
                 // A single file is stored under its last path segment, e.g. "/data/a/b.txt"
                 // becomes entry "b.txt".
@@ -558,7 +562,7 @@ abstract class ContactsHelper() {
                     val buffer = ByteArray(2048)
                     var count: Int = 0
                     val fis = FileInputStream(dirpath)
-                    val origin = BufferedInputStream(fis, buffer.size)
+                    origin = BufferedInputStream(fis, buffer.size)
                     val dirSplited: List<String> = dirpath.split("/".toRegex()).dropLastWhile { it.isEmpty() }
                     val entry: String = if (dirSplited.isEmpty()) "" else dirSplited[dirSplited.size - 1]
                     zos.putNextEntry(ZipEntry(entry))
@@ -580,6 +584,17 @@ abstract class ContactsHelper() {
             } catch (ex: Exception) {
                 // Failures are printed and not rethrown; the target may be left partly written.
                 ex.printStackTrace()
+            } finally {
+                try {
+                    origin?.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                try {
+                    zos?.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
 
