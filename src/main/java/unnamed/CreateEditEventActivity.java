@@ -358,7 +358,6 @@ public abstract class CreateEditEventActivity extends PermissionActivity impleme
     @Override
     public final void onBackPressed() {
         confirmExit();
-        super.onBackPressed();
     }
 
     /**
@@ -840,7 +839,7 @@ public abstract class CreateEditEventActivity extends PermissionActivity impleme
                         this.avatarUri = null;
                         updateAvatar();
                     }
-                } else {
+                } else if (resultCode == RESULT_OK) {
                     // Otherwise a new URI replaces pendingImageUri. When there is none, the
                     // previous pick is reused, so the avatar becomes CUSTOM_IMAGE with that
                     // earlier URI, or with null.
