@@ -315,9 +315,12 @@ public final class DeferredTask implements Runnable {
             case 9:
                 {
                     CountingExecutor executor = (CountingExecutor) this.target;
-                    ((Runnable) this.payload).run();
-                    // The permit is returned only after the runnable has returned.
-                    executor.semaphore.release();
+                    try {
+                        ((Runnable) this.payload).run();
+                    } finally {
+                        // The permit is returned once the runnable has finished, even if it throws.
+                        executor.semaphore.release();
+                    }
                     return;
                 }
             case 10:
@@ -616,8 +619,11 @@ public final class DeferredTask implements Runnable {
                         }
                         file.createNewFile();
                         Writer writer = new FileWriter(file);
-                        writer.write(TextUtils.join("\n", lines));
-                        writer.close();
+                        try {
+                            writer.write(TextUtils.join("\n", lines));
+                        } finally {
+                            writer.close();
+                        }
                     } catch (Exception e) {}
                     // Posted last, after every per-event task, so UiTask 22 for the loading dialog
                     // is queued behind them on the UI thread.
