@@ -241,13 +241,13 @@ public final class EventActionListener implements View.OnClickListener {
                 final Chip noteChip = (Chip) v;
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                 builder.setTitle(R.string.detail_dialog_full_note_title);
-                ((AlertParams) builder.params).title = noteChip.getText();
+                ((AlertParams) builder.params).message = noteChip.getText();
                 // Delete and edit each get a DeleteEditListener on the same chip, in modes 0 and
                 // 1; cancel has no listener.
                 builder.setPositiveButton(R.string.dialog_delete, new DeleteEditListener(activity, noteChip, (byte) 0));
                 builder.setNeutralButton(R.string.dialog_edit, new DeleteEditListener(activity, noteChip, (byte) 1));
                 builder.setNegativeButton(R.string.dialog_cancel, null);
-                builder.create();
+                builder.create().show();
                 return;
             }
 
