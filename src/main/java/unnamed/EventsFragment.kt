@@ -139,9 +139,13 @@ class EventsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // Every tap on a week cell rebuilds the list through showEventsOn with LocalDate.now().
+        // Every tap on a week cell rebuilds the list through showEventsOn with the tapped day's date.
         weekAdapter = ClickableAdapter(mutableListOf()) { _, event ->
-            showEventsOn(LocalDate.now())
+            val index = viewModel.weekDays.value?.indexOf(event) ?: -1
+            if (index >= 0) {
+                val today = LocalDate.now()
+                showEventsOn(today.plusDays((index - today.dayOfWeek.value % 7).toLong()))
+            }
         }
         pastBirthdaysAdapter = PastBirthdaysAdapter(mutableListOf()) { _ ->
 
