@@ -61,7 +61,7 @@ public final class ExcelImportTask extends ContinuationImpl2 implements Continua
         try {
             Uri uri = this.uri;
             ContentResolver contentResolver = activity.getContentResolver();
-            InputStream inputStream = contentResolver.openInputStream(uri);
+            try (InputStream inputStream = contentResolver.openInputStream(uri)) {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
             InputStreamReader inputStreamReader = new InputStreamReader(bufferedInputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -90,6 +90,7 @@ public final class ExcelImportTask extends ContinuationImpl2 implements Continua
 
             ImportResultHolder importResult = this.importResult;
             importResult.value = true;
+            }
         } catch (FileNotFoundException e) {
             String message = activity.getString(R.string.excel_import_file_not_found);
             viewModel.errorMessage = message;
