@@ -23,9 +23,8 @@ public final class FetchContinuation extends BaseContinuation {
         this.result = obj;
         // The top bit of label marks this call as a resumption of the same continuation.
         this.label |= Integer.MIN_VALUE;
-        // The value returned by fetch is dropped, and this method always reports
+        // The value returned by fetch is passed back as is, including
         // COROUTINE_SUSPENDED.
-        this.fetcher.fetch(null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.fetcher.fetch(null, this);
     }
 }
