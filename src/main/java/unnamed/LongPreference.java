@@ -11,6 +11,7 @@ public final class LongPreference {
     public final PreferenceHost preferenceHost;
     public final String key;
     public final int defaultValue;
+    private final long defaultLongValue;
     public long cachedValue;
     public boolean loaded;
 
@@ -18,7 +19,7 @@ public final class LongPreference {
         if (!loaded) {
             loaded = true;
             SharedPreferences preferences = preferenceHost.getPreferences();
-            cachedValue = preferences.getLong(key, defaultValue);
+            cachedValue = preferences.getLong(key, defaultLongValue);
         }
 
         return cachedValue;
@@ -39,5 +40,6 @@ public final class LongPreference {
         ArgumentChecks.checkNotEmpty(key);
         this.key = key;
         defaultValue = (int) defValue;
+        defaultLongValue = defValue;
     }
 }
