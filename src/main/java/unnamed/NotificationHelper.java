@@ -175,6 +175,7 @@ public abstract class NotificationHelper {
         Bundle bundle = new Bundle();
         bundle.putString("destination", "notificationOff");
         Intent myIntent = new Intent(context, MainActivity.class);
+        myIntent.setAction("notificationOff");
         myIntent.putExtras(bundle);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.contentIntent = pendingIntent;
@@ -369,9 +370,8 @@ public abstract class NotificationHelper {
         notificationBuilder.setStyle(new PermanentNotificationStyle());
         notificationBuilder.customContentView = collapsedView;
         notificationBuilder.customBigContentView = expandedView;
-        notificationBuilder.addFlags(Notification.FLAG_AUTO_CANCEL);
         notificationBuilder.channelId = "birthdays_channel_1";
-        // The ongoing flag is added on top of the auto-cancel flag set above.
+        // The ongoing flag is added so the notification stays in place when tapped.
         notificationBuilder.addFlags(Notification.FLAG_ONGOING_EVENT);
 
         Bundle bundle = new Bundle();
