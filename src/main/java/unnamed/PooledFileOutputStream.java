@@ -33,12 +33,15 @@ public final class PooledFileOutputStream extends OutputStream {
         try {
             flush();
         } finally {
-            out.close();
-        }
-        // The null check keeps a second close from putting the same array back into the pool.
-        if (buffer != null) {
-            pool.put(buffer);
-            this.buffer = null;
+            try {
+                out.close();
+            } finally {
+                // The null check keeps a second close from putting the same array back into the pool.
+                if (buffer != null) {
+                    pool.put(buffer);
+                    this.buffer = null;
+                }
+            }
         }
     }
 
