@@ -87,6 +87,7 @@ class ProductBenefitListFragment : BaseFragment() {
         // The number of titles sets the item count, and icons pair with titles by position.
         // Subtitles needs at least as many entries as titles, and icons holds eleven, so a twelfth
         // title would throw IndexOutOfBoundsException.
+        benefits.clear()
         for (i in titles.indices) {
             benefits.add(BenefitItem(icons[i], titles[i], subtitles[i]))
         }
