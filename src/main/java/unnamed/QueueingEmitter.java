@@ -114,13 +114,15 @@ public final class QueueingEmitter extends BaseEmitter {
 
     @Override
     public final void onComplete() {
-        // Both modes only run a drain pass here, and done is left unchanged.
+        // Both modes mark the emitter done and then run a drain pass.
         switch (mode) {
             case 0: {
+                done = true;
                 drain();
                 break;
             }
             default:
+                done = true;
                 drain();
                 break;
         }
