@@ -34,7 +34,7 @@ class ReminderListBuilder(
             // March 2020 becomes 5 March of this year. The title is todayTitle only when that date
             // equals the current date, and birthdayTodayTitle otherwise.
             val birthdayThisYear: LocalDate =
-                LocalDate.of(LocalDate.now().year, today.month, today.dayOfMonth)
+                today.withYear(LocalDate.now().year)
             if (LocalDate.now().isEqual(birthdayThisYear)) newList.add(
                 EventWrapper(
                     ViewHolderKind.TITLE,
