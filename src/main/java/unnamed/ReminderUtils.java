@@ -355,9 +355,9 @@ public abstract class ReminderUtils  {
             DateFormatter.clearTime(calendar2);
             calendar2.getTimeInMillis();
             lastCheck.getTimeInMillis();
-            // Both calendars are at midnight, so dividing by the milliseconds in a day gives whole
-            // days; a check three days ago gives 3.
-            daysSinceCheck = (int) ((calendar2.getTimeInMillis() - lastCheck.getTimeInMillis()) / 86400000);
+            // Both calendars are at midnight, so rounding the span over the milliseconds in a day
+            // gives whole days, even across a daylight saving change; a check three days ago gives 3.
+            daysSinceCheck = (int) Math.round((calendar2.getTimeInMillis() - lastCheck.getTimeInMillis()) / 86400000.0);
             return false;
         } catch (ParseException unused) {
             return false;
