@@ -606,8 +606,8 @@ public class SdkCallbackAdapter implements ResultCallback, ActionModeCallback, E
 
     /**
      * Builds a dialog URI and keeps it as the wrapped object; a null bundle is replaced by an
-     * empty one. An action matching a DialogType name uses a fixed host and a path from the action
-     * and /dialog/; any other action uses the ServerSettings authority with the path prefix,
+     * empty one. An action matching a DialogType name uses a fixed host and a path from /dialog/
+     * and the action; any other action uses the ServerSettings authority with the path prefix,
      * /dialog/ and the action.
      */
     public SdkCallbackAdapter(Bundle params, String action) {
@@ -622,7 +622,7 @@ public class SdkCallbackAdapter implements ResultCallback, ActionModeCallback, E
         Uri uri;
         if (dialogNames.contains(action)) {
             AppContextHolder sdk = AppContextHolder.INSTANCE;
-            uri = UriUtils.buildUri(String.format("%s", Arrays.copyOf(new Object[]{"fb.gg"}, 1)), StringOps.plus(action, "/dialog/"), params);
+            uri = UriUtils.buildUri(String.format("%s", Arrays.copyOf(new Object[]{"fb.gg"}, 1)), StringOps.plus("/dialog/", action), params);
         } else {
             uri = UriUtils.buildUri(ServerSettings.getDialogAuthority(), AppContextHolder.getPathPrefix() + "/dialog/" + action, params);
         }
