@@ -130,7 +130,7 @@ class SpecialOccasionLoader(@JvmField val activity: ChooseEventTypeActivity, c: 
                         activity.adapter  = SimpleAdapter(m, false, mo, 6)
                         val itemsL =  activity.binding
                         (itemsL.listView as RecyclerView).layoutManager =
-                            LinearLayoutManager()
+                            LinearLayoutManager(activity)
                         val recyclerView = activity.binding.listView as RecyclerView
                         recyclerView.adapter  = activity.adapter
 
