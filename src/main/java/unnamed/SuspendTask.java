@@ -125,9 +125,8 @@ public final class SuspendTask extends ContinuationImpl2 implements Continuation
                 EventsViewModel viewModel = (EventsViewModel) this.receiver;
                 LocalDate date = (LocalDate) input;
                 List<Event> all = viewModel.getEvents();
-                // The current year is used, but only the month and day take part in the comparison
-                // below.
-                LocalDate comparisonDate = LocalDate.of(LocalDate.now().getYear(), date.getMonth(), date.getDayOfMonth());
+                // Only the month and day take part in the comparison below.
+                LocalDate comparisonDate = date;
                 Iterable<Event> iterable = (Iterable) all;
                 ArrayList<Event> filtered = new ArrayList<>();
                 for (Object element : iterable) {
