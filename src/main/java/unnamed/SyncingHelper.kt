@@ -33,6 +33,7 @@ import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegist
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.Qualified
+import com.google.firebase.firestore.SetOptions
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageException
 import com.google.firebase.storage.StorageReference
@@ -324,7 +325,7 @@ class SyncingHelper(
                 val userDocRef = firestore.b().document(userId)
                 // Save the last sync time
                 val map = hashMapOf("lastSync" to Timestamp(Date()))
-                userDocRef.set(map)
+                userDocRef.set(map, SetOptions.merge())
             } catch (exception: Exception) {
                 Log.e("SyncingHelper", "updateLastSync: ${exception.message}", exception)
             }
@@ -636,7 +637,7 @@ class SyncingHelper(
      * Backfills eventTypeName and eventEmoji on remote event documents that lack either one. A
      * type of 1 gets the anniversary values, any other numeric type the birthday values, and
      * documents without a Long type are skipped; Firestore returns whole numbers as Long. Updates
-     * are awaited one at a time, and the first failure stops the loop and is logged.
+     * are awaited one at a time, and the first failure stops the loop and is logged and rethrown.
      */
     suspend fun migrateUserEvents(uid: String) {
         val eventsCollection = FirestoreProvider.getFirestore().b().document(uid).collection("events")
@@ -663,6 +664,7 @@ class SyncingHelper(
             Log.d("SyncingHelper", "migrateUserEvents: Migration complete")
         } catch (exception: Exception) {
             Log.e("SyncingHelper", "migrateUserEvents: ${exception.message}", exception)
+            throw exception
         }
     }
 
@@ -816,7 +818,9 @@ class SyncingHelper(
     suspend fun updateLocalDb() {
         if (!isSyncEnabled()) return
         try {
-            val firebaseEvents = getAllEvents()
+            val userId = FirebaseAuth.getInstance().currentUser?.uid ?: return
+            val firebaseEvents = FirestoreProvider.getFirestore().b().document(userId).collection("events").get().await()
+                .map { fromBackupEvent(BackupEvent.fromMap(it.data)) }
             withContext(Dispatchers.IO, ReplaceLocalEventsTask(firebaseEvents, null, 8.toByte()))
         } catch (exc: Exception) {
             Log.e("SyncingHelper", "updateLocalDb: ${exc.message}", exc)
@@ -1037,7 +1041,8 @@ class SyncingHelper(
         val auth = FirebaseAuth.getInstance()
         val tempUser = auth.currentUser ?: return
         try {
-            val eventsImages = SYNCING.getEventsImages()
+            val eventsImages = FirestoreProvider.getFirestore().b().document(tempUser.uid).collection("events").get().await()
+                .documents.mapNotNull { it.data?.get("imagePath") as? String }
             val userId = tempUser.uid
             val storageImages = SYNCING.listImageUrls(userId)
             storageImages.forEach { storageImageUrl ->
