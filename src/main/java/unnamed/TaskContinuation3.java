@@ -27,6 +27,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Month;
+import java.time.MonthDay;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -301,7 +302,7 @@ public final class TaskContinuation3 extends ContinuationImpl2 implements zz0 {
             // 3.
             int month = event.getDate().get(2) + 1;
             int day = event.getDate().get(5);
-            LocalDate date = LocalDate.of(AppBootstrap.today.getYear(), month, day);
+            LocalDate date = MonthDay.of(month, day).atYear(AppBootstrap.today.getYear());
             datedEvents.add(new EventDatePair(event, date));
          }
 
