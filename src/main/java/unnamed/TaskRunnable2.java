@@ -68,15 +68,15 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 1:
                 CalendarBinder mapCollector = (CalendarBinder) target;
-                // Never returns: it blocks on the reference queue and passes each reference
-                // removed from it to cleanupReference.
+                // Runs until interrupted: it blocks on the reference queue and passes each
+                // reference removed from it to cleanupReference.
                 while (true) {
                     try {
                         mapCollector.cleanupReference((TrackedReference) ((ReferenceQueue) mapCollector.referenceQueue).remove());
                     } catch (InterruptedException e5) {
-                        // Restores the interrupt flag that the exception cleared, then keeps
-                        // looping.
+                        // Restores the interrupt flag that the exception cleared, then stops.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 2:
