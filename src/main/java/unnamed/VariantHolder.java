@@ -303,29 +303,34 @@ public class VariantHolder implements FunctionAdapter,
                 .getContentResolver()
                 .openInputStream(Uri.parse(uriString)));
 
-    String tempFile =
-        BundleHelper.concat(
-            new StringBuilder(),
-            ContactPhotoUtils.tempDirectory,
-            "/Birthdays-temp-backup.zip");
-    BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(tempFile));
+    try {
+      String tempFile =
+          BundleHelper.concat(
+              new StringBuilder(),
+              ContactPhotoUtils.tempDirectory,
+              "/Birthdays-temp-backup.zip");
+      BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(tempFile));
+      try {
+        byte[] buffer = new byte[32768];
+        int bytesRead;
+        while ((bytesRead = source.read(buffer)) > 0) {
+          dest.write(buffer, 0, bytesRead);
+        }
+      } finally {
+        dest.close();
+      }
 
-    byte[] buffer = new byte[32768];
-    int bytesRead;
-    while ((bytesRead = source.read(buffer)) > 0) {
-      dest.write(buffer, 0, bytesRead);
+      return tempFile;
+    } finally {
+      source.close();
     }
-
-    source.close();
-    dest.close();
-
-    return tempFile;
   }
 
   /**
    * Requires a MainActivity target and replaces the app's database file under the files directory
-   * with the bytes of `backupPath`, copied 1 KiB at a time. The old file is deleted before the
-   * copy starts, and an exception during the copy is caught here, so the caller never sees it.
+   * with the bytes of `backupPath`, copied 1 KiB at a time. The old file is replaced only after the
+   * copy completes, and an exception during the copy is caught and logged here, so the caller never
+   * sees it.
    */
   public final void restoreDatabase(String backupPath) {
     Context context =
@@ -339,26 +344,38 @@ public class VariantHolder implements FunctionAdapter,
     File backupDb = new File(backupPath);
     String rootPath = ContactPhotoUtils.rootPath;
     String existingDbPath = existingDb.getPath();
-    existingDb.delete();
+    File tempDb = new File(existingDbPath + ".tmp");
 
     try {
       InputStream in = new FileInputStream(backupDb);
-      OutputStream out = new FileOutputStream(existingDbPath);
+      try {
+        OutputStream out = new FileOutputStream(tempDb);
+        try {
+          byte[] buf = new byte[1024];
+          int bytesRead;
+          while ((bytesRead = in.read(buf)) > 0) {
+            out.write(buf, 0, bytesRead);
+          }
 
-      byte[] buf = new byte[1024];
-      int bytesRead;
-      while ((bytesRead = in.read(buf)) > 0) {
-        out.write(buf, 0, bytesRead);
+          out.flush();
+        } finally {
+          out.close();
+        }
+      } finally {
+        in.close();
       }
 
-      out.flush();
-      out.close();
-      in.close();
+      existingDb.delete();
+      if (!tempDb.renameTo(existingDb)) {
+        throw new IOException("Could not replace " + existingDbPath);
+      }
 
       existingDb.exists();
       existingDb.length();
 
     } catch (Exception e) {
+      tempDb.delete();
+      Log.e("VariantHolder", "Database restore failed", e);
       e.getMessage();
     }
   }
@@ -394,10 +411,16 @@ public class VariantHolder implements FunctionAdapter,
         if (success) {
           try {
             FileChannel source = new FileInputStream(listOfFiles[i]).getChannel();
-            FileChannel destination = new FileOutputStream(newFile).getChannel();
-            destination.transferFrom(source, 0, source.size());
-            source.close();
-            destination.close();
+            try {
+              FileChannel destination = new FileOutputStream(newFile).getChannel();
+              try {
+                destination.transferFrom(source, 0, source.size());
+              } finally {
+                destination.close();
+              }
+            } finally {
+              source.close();
+            }
             // On success `continue` skips the flag reset below, so reaching that reset means this
             // copy or an earlier one failed.
             continue;
