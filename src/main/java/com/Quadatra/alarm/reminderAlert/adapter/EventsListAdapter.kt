@@ -192,7 +192,7 @@ class EventsListAdapter(
         } else {
             // Without an image, the emoji is shown and the default event icon stays hidden.
             holder.defaultImageLayout.visibility = View.VISIBLE
-            holder.image.visibility = View.VISIBLE
+            holder.image.visibility = View.GONE
             holder.tvEmoji.visibility = View.VISIBLE
             holder.defaultEventImageView.visibility = View.GONE
             holder.tvEmoji.text = event.eventEmoji
@@ -308,7 +308,7 @@ class EventsListAdapter(
             }
         } else {
             holder.defaultImageLayout.visibility = View.VISIBLE
-            holder.image.visibility = View.VISIBLE
+            holder.image.visibility = View.GONE
             holder.tvEmoji.visibility = View.VISIBLE
             holder.defaultEventImageView.visibility = View.GONE
             holder.tvEmoji.text = event.eventEmoji
