@@ -118,8 +118,8 @@ class EventRemoteViewsFactory(private val context: Context, private val count: I
 
 
         // Anything other than BIRTHDAY falls back to the anniversary icon.
-        if (showAvatar && Utils.haveImage(event)) {
-            val bitmap = BitmapFactory.decodeFile(event.imagePath)
+        val bitmap = if (showAvatar && Utils.haveImage(event)) BitmapFactory.decodeFile(event.imagePath) else null
+        if (bitmap != null) {
             remoteViews.setImageViewBitmap(R.id.eventImage, WidgetsHelper.getRoundedBitmap(bitmap))
         } else {
             remoteViews.setImageViewResource(
