@@ -683,7 +683,7 @@ object SyncingHelper {
                 }
 
                 withContext(Dispatchers.IO) {
-                    batch.commit()
+                    batch.commit().await()
 
                     events.forEach { event ->
                         try {
