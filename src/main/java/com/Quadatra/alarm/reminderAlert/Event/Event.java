@@ -155,15 +155,15 @@ public class Event {
     }
 
     /**
-     * Whole days from today at midnight back to the last occurrence, with the fraction dropped. An
-     * occurrence today gives 0.
+     * Whole days from today at midnight back to the last occurrence, rounded so that a day shortened
+     * by a clock change still counts. An occurrence today gives 0.
      */
     public int getDaySinceLastDateOccurrence() {
         GregorianCalendar now = (GregorianCalendar) Calendar.getInstance();
         DateFormatHelper.clearAccuracy(now);
         double diff = (now.getTimeInMillis() - getLastDateOccurrence().getTimeInMillis())
                 / (double) (1000 * 60 * 60 * 24);
-        return (int) diff;
+        return (int) Math.round(diff);
     }
 
     public String getEventEmoji() {
