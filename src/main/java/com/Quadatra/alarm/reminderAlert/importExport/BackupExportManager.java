@@ -75,16 +75,10 @@ public class BackupExportManager {
                     File appDbFile = new File(appDbPath);
                     File backupDbFile = new File(targetDbPath);
 
-                    FileInputStream appDbStream = new FileInputStream(appDbFile);
-                    FileOutputStream backupDbStream = new FileOutputStream(backupDbFile);
-
-                    FileChannel appDbChannel = appDbStream.getChannel();
-                    FileChannel backupDbChannel = backupDbStream.getChannel();
-
-                    backupDbChannel.transferFrom(appDbChannel, 0, appDbChannel.size());
-
-                    appDbChannel.close();
-                    backupDbChannel.close();
+                    try (FileChannel appDbChannel = new FileInputStream(appDbFile).getChannel();
+                         FileChannel backupDbChannel = new FileOutputStream(backupDbFile).getChannel()) {
+                        backupDbChannel.transferFrom(appDbChannel, 0, appDbChannel.size());
+                    }
 
                     // copy pictures
                     String imagePath = targetPath + "/images";
@@ -103,16 +97,10 @@ public class BackupExportManager {
                                 File imageFile = new File(e.getImagePath());
                                 File backupImageFile = new File(imagePathFile + "/" + imageFile.getName());
 
-                                FileInputStream appImageStream = new FileInputStream(imageFile);
-                                FileOutputStream backupImageStream = new FileOutputStream(backupImageFile);
-
-                                FileChannel appImageChannel = appImageStream.getChannel();
-                                FileChannel backupImageChannel = backupImageStream.getChannel();
-
-                                backupImageChannel.transferFrom(appImageChannel, 0, appImageChannel.size());
-
-                                appImageChannel.close();
-                                backupImageChannel.close();
+                                try (FileChannel appImageChannel = new FileInputStream(imageFile).getChannel();
+                                     FileChannel backupImageChannel = new FileOutputStream(backupImageFile).getChannel()) {
+                                    backupImageChannel.transferFrom(appImageChannel, 0, appImageChannel.size());
+                                }
                             } catch(Exception ex) {
                             }
                         }

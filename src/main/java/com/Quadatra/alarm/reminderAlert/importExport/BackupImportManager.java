@@ -44,21 +44,17 @@ public class BackupImportManager {
      * ends at end of stream, where read returns -1.
      */
     private String copyBackupFileToLocalStorage(String uriStr) throws IOException {
-        InputStream inputStream = new BufferedInputStream(activity.getContentResolver().openInputStream(Uri.parse(uriStr)));
-
         String backupFilePathStr = FileHelper.getStoragePath() + "/Birthdays-temp-backup.zip";
 
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(backupFilePathStr));
+        try (InputStream inputStream = new BufferedInputStream(activity.getContentResolver().openInputStream(Uri.parse(uriStr)));
+             OutputStream out = new BufferedOutputStream(new FileOutputStream(backupFilePathStr))) {
+            byte[] buffer = new byte[32 * 1024];
+            int len;
 
-        byte[] buffer = new byte[32 * 1024];
-        int len;
-
-        while ((len = inputStream.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
+            while ((len = inputStream.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+            }
         }
-
-        inputStream.close();
-        out.close();
 
         return backupFilePathStr;
     }
