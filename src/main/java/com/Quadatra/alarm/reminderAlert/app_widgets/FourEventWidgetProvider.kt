@@ -88,7 +88,7 @@ class FourEventWidgetProvider : AppWidgetProvider() {
                     action = CLICK_ACTION
                     putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 }
-                intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
+                clickIntent.data = Uri.parse(clickIntent.toUri(Intent.URI_INTENT_SCHEME))
                 // From S on, a template PendingIntent has to be mutable so each row's fill-in
                 // intent, which carries ITEM_ID, can be merged into it.
                 val clickPendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
