@@ -31,6 +31,7 @@ import com.Quadatra.alarm.reminderAlert.helper.FileHelper;
 import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
 import com.Quadatra.alarm.reminderAlert.importExport.ExcelExportManager;
 import com.Quadatra.alarm.reminderAlert.importExport.ExcelImportManager;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
@@ -58,6 +59,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /** Backups tab (CSV export/import, zip backup/restore) and sharing birthdays with friends. */
 public class ImportExportTest extends AppTestCase {
@@ -224,6 +226,30 @@ public class ImportExportTest extends AppTestCase {
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList("Ada Lovelace 1815-12-10 BIRTHDAY"), storedEvents());
         assertTrue(image.exists());
+    }
+
+    @Test
+    public void restoreOfZipWithoutDatabaseShowsErrorAndKeepsEvents() throws Exception {
+        saveEvent("Ada Lovelace", EventType.BIRTHDAY, "Birthday", new GregorianCalendar(1815, 11, 10), "");
+        MainActivity activity = openBackupsTab();
+        File zip = new File(FileHelper.getStoragePath(), "no-database.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("Birthdays-1/readme.txt"));
+            out.write("no database".getBytes(StandardCharsets.UTF_8));
+        }
+
+        activity.findViewById(R.id.btnRestoreBackup).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        pickFile(activity, Uri.fromFile(zip));
+
+        String error = activity.getString(R.string.backup_error_dialog_message);
+        PhoneBookTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && error.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
+        assertFalse(activity.isFinishing());
+        // the database file on disk still holds the events
+        DatabaseManager.instance = null;
+        Utils.initializeDatabaseConnection(activity.getApplicationContext());
+        assertEquals(Arrays.asList("Ada Lovelace 1815-12-10 BIRTHDAY"), storedEvents());
     }
 
     @Test

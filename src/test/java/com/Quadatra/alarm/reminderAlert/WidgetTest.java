@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.Quadatra.alarm.reminderAlert.Event.Event;
+import com.Quadatra.alarm.reminderAlert.Event.ImageType;
 import com.Quadatra.alarm.reminderAlert.app_widgets.EightEventWidgetProvider;
 import com.Quadatra.alarm.reminderAlert.app_widgets.EightEventsWidgetService;
 import com.Quadatra.alarm.reminderAlert.app_widgets.FourEventWidgetProvider;
@@ -26,6 +27,8 @@ import com.Quadatra.alarm.reminderAlert.helper.SettingsManager;
 import com.Quadatra.alarm.reminderAlert.widgets.Widget2x1;
 import com.Quadatra.alarm.reminderAlert.widgets.Widget4x1;
 import com.Quadatra.alarm.reminderAlert.widgets.Widget4x2;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +89,22 @@ public class WidgetTest extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             assertStarted(EventDetailActivity.class, ada);
         }
+    }
+
+    @Test
+    public void eventWidgetsShowAnEventWhosePictureFileIsGone() {
+        MainActivityTest.saveEvent("Ada Lovelace", 3);
+        Event ada = EventDao.getEventsSortedFromDatabase(null, 1, false).get(0);
+        ada.setImagePath(new File(app.getFilesDir(), "gone.jpg").getPath());
+        ada.setImageType(ImageType.CUSTOM_IMAGE);
+        ada.updateEditScreenChangesInDatabase();
+
+        View single = host.getViewFor(host.createWidget(SingleEventWidgetProvider.class, R.layout.single_event_widget_layout));
+        assertEquals("Ada Lovelace", text(single, R.id.event_name));
+        RemoteViewsService.RemoteViewsFactory rows =
+                Robolectric.setupService(FourEventsWidgetService.class).onGetViewFactory(new Intent());
+        rows.onCreate();
+        assertEquals("Ada Lovelace", text(rows.getViewAt(0).apply(app, null), R.id.eventName));
     }
 
     @Test

@@ -179,6 +179,17 @@ public class ReminderJobsTest extends ReminderTestCase {
     }
 
     @Test
+    public void closingTheLaterChoiceClosesItsScreen() throws Exception {
+        int id = saveEvent("Ada", 0, false);
+        DailyEventReminder.notifyDueEvents(context());
+        Intent later = send(notifications().getNotification(id).actions[1].actionIntent, LaterButtonActivity.class);
+        LaterButtonActivity activity = Robolectric.buildActivity(LaterButtonActivity.class, later).setup().get();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void bootUpdateAndPermissionChangeRescheduleAndTellTheReminderWasOff() {
         setDaysSinceLastReminder(5);
         String offTitle = context().getString(R.string.notification_reminder_off_title);

@@ -253,7 +253,9 @@ public class CloudSyncTest extends AppTestCase {
         assertEquals("\uD83C\uDF70", cloudEvent("ada-uid").getString("eventEmoji"));
         assertEquals("Name day", cloudEvent("labelled-uid").getString("eventTypeName"));
 
-        // done once: a later run leaves an unlabelled event alone
+        // done once, also after a later upload stamps the last sync: a later run leaves an
+        // unlabelled event alone
+        upload(event("Grace", 8, 9, "grace-uid", null));
         cloudEvents().document("ada-uid").set(ada);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> SyncingHelper.INSTANCE.checkAndRunMigrationIfNeeded(continuation));
