@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,6 +93,7 @@ public class WidgetTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eventWidgetsShowAnEventWhosePictureFileIsGone() {
         MainActivityTest.saveEvent("Ada Lovelace", 3);
         Event ada = EventDao.getEventsSortedFromDatabase(null, 1, false).get(0);
