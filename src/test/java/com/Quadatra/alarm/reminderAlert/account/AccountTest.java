@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1-5 and 9: sign up, sign in, reset, Google/Facebook, my account, the account-deleted listener. */
+/** Sign up, sign in, reset, Google/Facebook, my account, the account-deleted listener. */
 public class AccountTest extends AppTestCase {
 
     public static void idle() {

@@ -43,7 +43,7 @@ import java.util.Map;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** Job 8: my occasions. Native graphics, so the emoji font answers which emojis it has. */
+/** My occasions. Native graphics, so the emoji font answers which emojis it has. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OccasionsTest extends AppTestCase {
 

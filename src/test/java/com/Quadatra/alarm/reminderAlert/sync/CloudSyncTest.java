@@ -55,7 +55,7 @@ import java.util.Map;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** Job 6 (cloud sync) and 7 (its help), and the rules sync rests on. */
+/** Cloud sync and its help, and the rules sync rests on. */
 public class CloudSyncTest extends AppTestCase {
 
     @Before
