@@ -289,7 +289,7 @@ public class CardEditorActivity extends PermissionManagementActivity
             case R.id.toolbar_send:
                 // Sending writes a JPEG to storage, so write permission is requested first; the
                 // grant arrives in permissionsGranted with the same code 110.
-                requestPermissions(110, new Permission[]{Permission.WRITE_EXTERNAL_STORAGE});
+                requestPermissions(PermissionManagementActivity.SEND_CARD, new Permission[]{Permission.WRITE_EXTERNAL_STORAGE});
                 return true;
         }
 
@@ -299,7 +299,7 @@ public class CardEditorActivity extends PermissionManagementActivity
     @Override
     protected void permissionsGranted(int requestCode) {
         switch (requestCode) {
-            case 110:
+            case PermissionManagementActivity.SEND_CARD:
                 // Empty text shows a hint instead of sending a blank card.
                 if (currentText.length() > 0 && !currentText.equals("")) {
                     handleSend();

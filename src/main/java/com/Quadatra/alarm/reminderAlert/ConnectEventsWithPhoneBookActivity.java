@@ -236,7 +236,7 @@ public class ConnectEventsWithPhoneBookActivity extends PermissionManagementActi
         currentConnectingEvent = eventToConnectTo;
 
         Permission permission = Permission.READ_CONTACTS;
-        requestPermissions(101, new Permission[]{permission});
+        requestPermissions(PermissionManagementActivity.CONNECT_CONTACT_FROM_PHONE_BOOK, new Permission[]{permission});
     }
 
     public void disconnect(Event eventToDisconnectFrom) {
@@ -248,7 +248,7 @@ public class ConnectEventsWithPhoneBookActivity extends PermissionManagementActi
     @Override
     protected void permissionsGranted(int requestCode) {
         // 101 must match the request code used in connect.
-        if (requestCode == 101) {
+        if (requestCode == PermissionManagementActivity.CONNECT_CONTACT_FROM_PHONE_BOOK) {
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
             startActivityForResult(intent, GET_CONTACT);
         }

@@ -10,6 +10,7 @@ import com.Quadatra.alarm.reminderAlert.database.EventDao
 import com.Quadatra.alarm.reminderAlert.helper.SettingsManager
 import com.Quadatra.alarm.reminderAlert.helper.SyncingHelper
 import com.Quadatra.alarm.reminderAlert.permissions.Permission
+import com.Quadatra.alarm.reminderAlert.permissions.PermissionManagementActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +57,7 @@ class CreateEventActivity : CreateOrEditEventActivity() {
         if (suggestPhonebookOption && hasReadContactPermission) {
             initializeContactSuggestions()
         } else if (suggestPhonebookOption && !hasReadContactPermission ){
-            requestPermissions(102, *arrayOf(Permission.READ_CONTACTS))
+            requestPermissions(PermissionManagementActivity.SUGGEST_CONTACTS_FROM_PHONE_BOOK, *arrayOf(Permission.READ_CONTACTS))
         }
 
         // Occasion type ids: 1 = anniversary, 2 = other, anything else = birthday

@@ -931,7 +931,7 @@ abstract class CreateOrEditEventActivity : PermissionManagementActivity(), View.
             R.id.layout_connect_contact -> {
                 didChanges = true
                 // 101: request contacts access in order to pick a contact to connect
-                requestPermissions(101, *arrayOf(Permission.READ_CONTACTS))
+                requestPermissions(PermissionManagementActivity.CONNECT_CONTACT_FROM_PHONE_BOOK, *arrayOf(Permission.READ_CONTACTS))
             }
 
             R.id.edit_text_event_type -> openChooseEventTypeActivity()
@@ -941,7 +941,7 @@ abstract class CreateOrEditEventActivity : PermissionManagementActivity(), View.
 
     override fun permissionsDenied(requestCode: Int) {
         // 102: contact suggestions for the name field
-        if (102 == requestCode) {
+        if (PermissionManagementActivity.SUGGEST_CONTACTS_FROM_PHONE_BOOK == requestCode) {
             Toast.makeText(
                 applicationContext,
                 getString(R.string.permission_error_no_contact_suggestion),
@@ -959,8 +959,8 @@ abstract class CreateOrEditEventActivity : PermissionManagementActivity(), View.
         when (requestCode) {
             // 101 comes from the connect button, so the contact picker opens only after
             // READ_CONTACTS is granted.
-            101 -> connectContactFromPhoneBook()
-            102 -> initializeContactSuggestions()
+            PermissionManagementActivity.CONNECT_CONTACT_FROM_PHONE_BOOK -> connectContactFromPhoneBook()
+            PermissionManagementActivity.SUGGEST_CONTACTS_FROM_PHONE_BOOK -> initializeContactSuggestions()
         }
     }
 

@@ -238,7 +238,7 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
 
             // Request code 108 is matched in permissionsGranted, which starts the WhatsApp lookup,
             // and in permissionsDenied, which continues without a number.
-            requestPermissions(108, Permission.READ_CONTACTS)
+            requestPermissions(PermissionManagementActivity.OBTAIN_WHATS_APP_NUMBER, Permission.READ_CONTACTS)
             return true
         }
         return false
@@ -1056,7 +1056,7 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
         if (eventToDisplay!!.contactInformation == "")
             return
 
-        requestPermissions(108, { finish() }, Permission.READ_CONTACTS)
+        requestPermissions(PermissionManagementActivity.OBTAIN_WHATS_APP_NUMBER, { finish() }, Permission.READ_CONTACTS)
 
         try {
 
@@ -1628,19 +1628,19 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
      * Only request 108 continues the one-click flow without a number.
      */
     override fun permissionsDenied(requestCode: Int) {
-        if (requestCode == 108) {
+        if (requestCode == PermissionManagementActivity.OBTAIN_WHATS_APP_NUMBER) {
             handleWhatsAppNumberForOneClickCongratulation()
         }
     }
 
     override fun permissionsGranted(requestCode: Int) {
         when (requestCode) {
-            108 -> {
+            PermissionManagementActivity.OBTAIN_WHATS_APP_NUMBER -> {
                 LH.log("read contacts granted")
                 startGetWhatsAppNumber()
             }
 
-            105 -> EditEventActivityHelper.openEditScreenPermissionGranted( this, eventToDisplay)
+            PermissionManagementActivity.EDIT_EVENT -> EditEventActivityHelper.openEditScreenPermissionGranted( this, eventToDisplay)
         }
     }
 

@@ -467,28 +467,28 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
     
     fun processCreateBackupClicked() {
         if (isPremiumUnlocked()) {
-            requestPermissions(114, Permission.WRITE_EXTERNAL_STORAGE)
+            requestPermissions(PermissionManagementActivity.BACKUP_CREATE, Permission.WRITE_EXTERNAL_STORAGE)
         } else {
             showPremiumActivity(this, PurchaseSource.BACKUPSCREEN_ADD_BUTTON_BACKUP)
         }
     }
     fun processExcelExportClicked() {
         if (isPremiumUnlocked()) {
-            requestPermissions(112, Permission.WRITE_EXTERNAL_STORAGE)
+            requestPermissions(PermissionManagementActivity.EXCEL_EXPORT, Permission.WRITE_EXTERNAL_STORAGE)
         } else {
             showPremiumActivity(this, PurchaseSource.BACKUPSCREEN_ADD_BUTTON_EXCEL)
         }
     }
     fun processExcelImportClicked() {
         if (isPremiumUnlocked()) {
-            requestPermissions(113, Permission.WRITE_EXTERNAL_STORAGE)
+            requestPermissions(PermissionManagementActivity.EXCEL_IMPORT, Permission.WRITE_EXTERNAL_STORAGE)
         } else {
             showPremiumActivity(this, PurchaseSource.BACKUPSCREEN_ADD_BUTTON_EXCEL)
         }
     }
     fun processRestoreBackupClicked() {
         if (isPremiumUnlocked()) {
-            requestPermissions(115, Permission.WRITE_EXTERNAL_STORAGE)
+            requestPermissions(PermissionManagementActivity.BACKUP_RESTORE, Permission.WRITE_EXTERNAL_STORAGE)
         } else {
             showPremiumActivity(this, PurchaseSource.BACKUPSCREEN_ADD_BUTTON_BACKUP)
         }
@@ -591,36 +591,36 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
      */
     override fun permissionsGranted(requestCode: Int) {
         when (requestCode) {
-            114 -> {
+            PermissionManagementActivity.BACKUP_CREATE -> {
                 startBackup()
             }
-            115 -> {
+            PermissionManagementActivity.BACKUP_RESTORE -> {
                 processBackupImportButtonClick()
             }
-            113 -> {
+            PermissionManagementActivity.EXCEL_IMPORT -> {
                 processExcelImportButtonClick()
             }
-            112 -> {
+            PermissionManagementActivity.EXCEL_EXPORT -> {
                 startExcelExport()
             }
-            104 -> {
+            PermissionManagementActivity.SYNC_PHONE_BOOK -> {
                 showPhoneBookImportPreDialog()
             }
-            106 -> {
+            PermissionManagementActivity.EXCEL_IMPORT_EXPORT -> {
                 showExcelSelection()
             }
-            107 -> {
+            PermissionManagementActivity.BACKUP -> {
                 showBackupSelection()
             }
-            111 -> {
+            PermissionManagementActivity.SHOW_NOTIFICATION -> {
                 NotificationHelper.restartPermanentNotificationIfActivated(applicationContext)
             }
-            105 -> {
+            PermissionManagementActivity.EDIT_EVENT -> {
                 // Reads the id saved in EditEventActivityHelper before the permission request was
                 // made.
                 EditEventActivityHelper.openEditScreenPermissionGranted(this, EventDao.getEventById(EditEventActivityHelper.eventToEditId))
             }
-            108 -> {
+            PermissionManagementActivity.OBTAIN_WHATS_APP_NUMBER -> {
                 eventsViewModel.startGetWhatsAppNumber(true)
             }
         }
@@ -973,7 +973,7 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
                 Utils.checkInternet(this) {
                     // The internet check runs first. The contacts permission result arrives as
                     // code 104, which opens the phone book pre-dialog.
-                    requestPermissions(104, Permission.READ_CONTACTS)
+                    requestPermissions(PermissionManagementActivity.SYNC_PHONE_BOOK, Permission.READ_CONTACTS)
                     AnalyticsHelper.logSimpleEvent(analytics, "import_phone_contacts_pressed")
                 }
             }

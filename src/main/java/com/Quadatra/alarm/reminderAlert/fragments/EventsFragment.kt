@@ -38,6 +38,7 @@ import com.Quadatra.alarm.reminderAlert.helper.SettingsManager
 import com.Quadatra.alarm.reminderAlert.helper.dialogs.FeedbackDialog
 import com.Quadatra.alarm.reminderAlert.models.WeekObj
 import com.Quadatra.alarm.reminderAlert.permissions.Permission
+import com.Quadatra.alarm.reminderAlert.permissions.PermissionManagementActivity
 import com.Quadatra.alarm.reminderAlert.viewModels.EventsViewModel
 import com.Quadatra.birthdayCalendar.databinding.FragmentEventsBinding
 import com.afollestad.materialdialogs.MaterialDialog
@@ -175,7 +176,7 @@ class EventsFragment : Fragment() {
             if (activity is MainActivity) {
                 val activity: MainActivity = activity as MainActivity
                 activity.requestPermissions(
-                    108,
+                    PermissionManagementActivity.OBTAIN_WHATS_APP_NUMBER,
                     {
                         getActivity()?.finish()
                     },

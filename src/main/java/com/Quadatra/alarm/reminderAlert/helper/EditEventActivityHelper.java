@@ -54,7 +54,7 @@ public class EditEventActivityHelper {
             openEditScreen(activity, eventToEdit);
         }else{
             //ask for permissions
-            activity.requestPermissions(105, permissions);
+            activity.requestPermissions(PermissionManagementActivity.EDIT_EVENT, permissions);
         }
     }
 }
