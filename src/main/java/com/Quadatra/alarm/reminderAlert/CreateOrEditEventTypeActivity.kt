@@ -51,7 +51,7 @@ class CreateOrEditEventTypeActivity : AppCompatActivity() {
         fa = FirebaseAnalytics.getInstance(this)
         // The untyped getParcelableExtra is deprecated from API 33, so the class-typed overload is
         // used there.
-        eventTypeObj = if (Build.VERSION.SDK_INT < 33) {
+        eventTypeObj = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             intent?.getParcelableExtra(EVENT_TYPE)
         } else {
             intent?.getParcelableExtra(EVENT_TYPE, OccasionObj::class.java)

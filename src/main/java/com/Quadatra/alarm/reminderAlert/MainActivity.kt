@@ -328,7 +328,7 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
         // Only on API 30+, and only once: the preference is written even when there are no events,
         // so the move is never tried later. If the storage permission is missing, nothing is
         // written, and the check runs again on the next launch.
-        if (Build.VERSION.SDK_INT < 30) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return
         if (SettingsManager.instance.prefs.contains("movedAvatarsToNewLocation")) return
         if (!hasPermissions(createStringArray(Permission.WRITE_EXTERNAL_STORAGE))) return
         if (EventListCache.instance.getAllEventList().size > 0) {
@@ -680,7 +680,7 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
 
     private fun checkIfDisabledHibernation(){
         LH.log("checkIfDisabledHibernation")
-        if (Build.VERSION.SDK_INT < 30) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return
         // Only on API 30+. The listener runs on the main thread, so handleRestrictions may show a
         // dialog.
         val futureStatus = PackageManagerCompat.getUnusedAppRestrictionsStatus(applicationContext)

@@ -415,7 +415,7 @@ public class ProductDetailActivity extends AppCompatActivity implements Notifica
             }
             initAssignedEventsRow();
             showAssignDialog();
-        } else if (0 == resultCode && PICK_EVENTS == requestCode) {
+        } else if (RESULT_CANCELED == resultCode && PICK_EVENTS == requestCode) {
             showAssignDialog();
         }
     }

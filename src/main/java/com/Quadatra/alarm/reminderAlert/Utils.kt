@@ -362,7 +362,7 @@ object Utils {
                             // GregorianCalendar months are 0-based, so 2 is March. The leap check
                             // uses the current year, not the event's year, so a 29 February event
                             // reads as 1 March only in non-leap years.
-                            events[index].date = GregorianCalendar(mYear, 2, 1)
+                            events[index].date = GregorianCalendar(mYear, Calendar.MARCH, 1)
                         }
                     }
                 }

@@ -28,7 +28,7 @@ class EightEventWidgetProvider : AppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.event_list_widget_layout)
             // Below API 31 the rounded background is drawn as a bitmap. On 31 and later the root
             // gets the parsed color directly.
-            if(Build.VERSION.SDK_INT<31){
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.S){
                 views.setInt(R.id.rootLayout, "setBackgroundColor", Color.TRANSPARENT)
                 views.setImageViewBitmap(R.id.widget_background,WidgetsHelper.roundCornerWidget(context))}
             else

@@ -456,7 +456,7 @@ public class FileHelper {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             // From API 29 on, the URI is also set as clip data so the read grant reaches the
             // chooser.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 intent.setClipData(ClipData.newRawUri("", uri));
             }
 

@@ -58,7 +58,7 @@ public class NewOwnerPart1Activity extends AppCompatActivity {
     public final void goToMainActivity() {
         finish();
         Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -67,7 +67,7 @@ public class NewOwnerPart1Activity extends AppCompatActivity {
         switch(item.getItemId()) {
             // This id is the only menu item handled here; all others fall through to the
             // superclass.
-            case 16908332:
+            case android.R.id.home:
                 goToMainActivity();
                 return true;
             default:

@@ -69,7 +69,7 @@ public class DailyEventReminder extends BroadcastReceiver {
         int[] zeroDaysTimestamp = SettingsManager.instance.getIArrayPref(
                 SettingsManager.Settings.EVENT_PRE_WARNING_INTERVAL, NotificationHelper.defaultPreWarningInterval);
 
-        if (null != zeroDaysTimestamp && -1000 != zeroDaysTimestamp[0]) {
+        if (null != zeroDaysTimestamp && SettingsManager.noPreWarnValue != zeroDaysTimestamp[0]) {
 
             boolean onlyVip =
                     SettingsManager.instance.getBPref(SettingsManager.Settings.EVENT_PRE_WARNING_ONLY_VIP, false);

@@ -768,9 +768,8 @@ object DialogHelper {
 					)
 					// The result comes back to the activity's onActivityResult with this request
 					// code.
-					val requestCode = 106
 					activity.startActivityForResult(
-						hibernateIntent, requestCode
+						hibernateIntent, MainActivity.REQUEST_CODE_BIRTHDAYS_HIBERNATION
 					)
 				} catch (e: Exception) {
 				}

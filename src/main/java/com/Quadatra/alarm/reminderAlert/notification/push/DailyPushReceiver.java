@@ -61,10 +61,10 @@ public class DailyPushReceiver extends BroadcastReceiver {
         String b = body.has(userLanguage) ? body.getString(userLanguage) : body.getString("default");
         String destination = message.getString("destination");
 
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Re-creating a channel with an existing id does not duplicate it, so this can run on
         // every push.
-        notificationManager.createNotificationChannel(new NotificationChannel("birthdays_channel_1", NotificationHelper.name, 4));
+        notificationManager.createNotificationChannel(new NotificationChannel("birthdays_channel_1", NotificationHelper.name, NotificationManager.IMPORTANCE_HIGH));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "birthdays_channel_1");
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(h);
@@ -102,10 +102,9 @@ public class DailyPushReceiver extends BroadcastReceiver {
         intentList.add(resultIntent);
         if (!intentList.isEmpty()) {
             Intent[] intents = intentList.toArray(new Intent[0]);
-            // NEW_TASK | CLEAR_TASK | TASK_ON_HOME
-            intents[0] = new Intent(intents[0]).addFlags(268484608);
-            // FLAG_IMMUTABLE
-            builder.setContentIntent(PendingIntent.getActivities(context, 0, intents, 67108864, null));
+            intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+            builder.setContentIntent(PendingIntent.getActivities(context, 0, intents, PendingIntent.FLAG_IMMUTABLE, null));
             // The fixed id 23 makes each new push replace the previously shown push notification
             // instead of adding another.
             notificationManager.notify(23, builder.build());
