@@ -158,7 +158,7 @@ public class AddBirthdayActivity extends AppCompatActivity {
             int year = prefilledDate.get(Calendar.YEAR);
             // A stored year of 9999 is shown as an empty year field, which parseDate turns back
             // into 9999 when saving.
-            if (9999 == year) {
+            if (DateFormatHelper.yearWhenNoYearIsSet == year) {
                 yearInput.setText("");
             } else {
                 yearInput.setText(String.valueOf(prefilledDate.get(Calendar.YEAR)));
@@ -339,7 +339,7 @@ public class AddBirthdayActivity extends AppCompatActivity {
         int day = Integer.parseInt(firstInput.getText().toString());
         int month = Integer.parseInt(secondInput.getText().toString());
         // 9999 stands for an unknown year.
-        int year = 9999;
+        int year = DateFormatHelper.yearWhenNoYearIsSet;
         String yearString = yearInput.getText().toString();
         String ageString = ageInput.getText().toString();
         // An explicit year wins over the age field. Years below 100 are read as 1900s, so "85"

@@ -822,7 +822,7 @@ abstract class CreateOrEditEventActivity : PermissionManagementActivity(), View.
                 DateFormatHelper.getReadableDate(
                     applicationContext,
                     selectedDate!!,
-                    9999 == selectedDate!![Calendar.YEAR]
+                    DateFormatHelper.yearWhenNoYearIsSet == selectedDate!![Calendar.YEAR]
                 )
             )
         }

@@ -54,7 +54,7 @@ class EditEventActivity : CreateOrEditEventActivity() {
         setEventType(OccasionObj("0", eventToEdit.eventType.id, eventToEdit.eventTypeName, eventToEdit.eventEmoji))
 
         // A stored year of 9999 marks a date without a year, so the checkbox starts checked.
-        if(eventToEdit.date.get(Calendar.YEAR) == 9999){
+        if(eventToEdit.date.get(Calendar.YEAR) == DateFormatHelper.yearWhenNoYearIsSet){
             saveWithoutYear?.isChecked = true
         }
 

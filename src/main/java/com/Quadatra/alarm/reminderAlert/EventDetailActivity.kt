@@ -666,7 +666,7 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
 
             // A stored year of 9999 is treated as no year. Such a date is formatted without its
             // year.
-            val yearSet = it.date[Calendar.YEAR] != 9999
+            val yearSet = it.date[Calendar.YEAR] != DateFormatHelper.yearWhenNoYearIsSet
             birthdayTextView?.text = DateFormatHelper.getReadableDate(
                 this,
                 it.date,

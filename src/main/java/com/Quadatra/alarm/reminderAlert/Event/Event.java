@@ -119,7 +119,7 @@ public class Event {
         result.eventTypeName = eventTypeName;
         result.eventEmoji = eventEmoji;
         GregorianCalendar dateUniformed = (GregorianCalendar) date.clone();
-        dateUniformed.set(GregorianCalendar.YEAR, 2012);
+        dateUniformed.set(GregorianCalendar.YEAR, DateFormatHelper.leapYearDatabase);
         result.dateUniformed = dateUniformed;
         return result;
     }
@@ -393,7 +393,7 @@ public class Event {
 
     public boolean hasNoYear() {
         // A date stored with year 9999 is what this check treats as having no year.
-        return this.getDate().get(Calendar.YEAR) == 9999;
+        return this.getDate().get(Calendar.YEAR) == DateFormatHelper.yearWhenNoYearIsSet;
     }
 
     public boolean isActivated() {
@@ -450,7 +450,7 @@ public class Event {
      */
     public void recalculateDateUniformed(GregorianCalendar newDate) {
         GregorianCalendar dateUniformed = (GregorianCalendar) date.clone();
-        dateUniformed.set(GregorianCalendar.YEAR, 2012);
+        dateUniformed.set(GregorianCalendar.YEAR, DateFormatHelper.leapYearDatabase);
         this.setDateUniformed(dateUniformed);
     }
 

@@ -232,7 +232,7 @@ public final class PhoneBook {
         }
         if (date != null) {
             if (yearSet == false) {
-                date.set(Calendar.YEAR, 9999);
+                date.set(Calendar.YEAR, DateFormatHelper.yearWhenNoYearIsSet);
             }
             return DateFormatHelper.formatDateDefault(date);
         } else {
@@ -388,12 +388,12 @@ public final class PhoneBook {
             // value the locale parser sets when yearSet is false.
             if (Pattern.compile("[\\-]{2}[0-9]{2}[\\-][0-9]{2}").matcher(date).matches()) {
                 Calendar cal = DateFormatHelper.getDateFromString(date, "--MM-dd");
-                cal.set(Calendar.YEAR, 9999);
+                cal.set(Calendar.YEAR, DateFormatHelper.yearWhenNoYearIsSet);
                 return DateFormatHelper.formatDateDefault(cal);
             }
             if (Pattern.compile("[\\-]{1}[0-9]{2}[\\-][0-9]{2}").matcher(date).matches()) {
                 Calendar cal = DateFormatHelper.getDateFromString(date, "-MM-dd");
-                cal.set(Calendar.YEAR, 9999);
+                cal.set(Calendar.YEAR, DateFormatHelper.yearWhenNoYearIsSet);
                 return DateFormatHelper.formatDateDefault(cal);
             }
             Map<String, String> patterns = new HashMap<>();
@@ -468,7 +468,7 @@ public final class PhoneBook {
             // day and month without a year
             if (Pattern.compile("[0-9]{1,2}[.][0-9]{1,2}").matcher(date).matches()) {
                 Calendar cal = DateFormatHelper.getDateFromString(date, "dd.MM");
-                cal.set(Calendar.YEAR, 9999);
+                cal.set(Calendar.YEAR, DateFormatHelper.yearWhenNoYearIsSet);
                 return DateFormatHelper.formatDateDefault(cal);
             }
 

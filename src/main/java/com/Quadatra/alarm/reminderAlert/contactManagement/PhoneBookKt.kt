@@ -154,7 +154,7 @@ object PhoneBookKt {
                 // incoming date therefore keeps a real year already stored. For example, stored
                 // 1990-05-23 and incoming 9999-05-23 give 1990-05-23. The incoming Calendar is
                 // changed in place.
-                if (incomingDate.get(Calendar.YEAR) == 9999 && existingDate !=null&&existingDate.get(Calendar.YEAR) !=9999
+                if (incomingDate.get(Calendar.YEAR) == DateFormatHelper.yearWhenNoYearIsSet && existingDate !=null&&existingDate.get(Calendar.YEAR) !=DateFormatHelper.yearWhenNoYearIsSet
                 ) incomingDate[Calendar.YEAR] = existingDate[Calendar.YEAR]
                 existingEvent.date = incomingDate
                 existingEvent.updateDateUniformed()
@@ -493,13 +493,13 @@ object PhoneBookKt {
             if (Pattern.compile("[\\-]{2}[0-9]{2}[\\-][0-9]{2}").matcher(date).matches()) {
                 // birthday import from PhoneBook
                 val sdf = DateFormatHelper.getDateFromString(date, "--MM-dd")
-                sdf[Calendar.YEAR] = 9999
+                sdf[Calendar.YEAR] = DateFormatHelper.yearWhenNoYearIsSet
                 return DateFormatHelper.formatDateDefault(sdf)
             }
             if (Pattern.compile("[\\-]{1}[0-9]{2}[\\-][0-9]{2}").matcher(date).matches()) {
                 // a specific date provided,  which is incorrect. We just assume that it is part of the birthday stuff
                 val sdf = DateFormatHelper.getDateFromString(date, "-MM-dd")
-                sdf[Calendar.YEAR] = 9999
+                sdf[Calendar.YEAR] = DateFormatHelper.yearWhenNoYearIsSet
                 return DateFormatHelper.formatDateDefault(sdf)
             }
             // A HashMap does not keep insertion order. When a date matches more than one pattern,
@@ -568,7 +568,7 @@ object PhoneBookKt {
             if (Pattern.compile("[0-9]{1,2}[.][0-9]{1,2}").matcher(date).matches()) {
                 //e.g. '23.09'
                 val sdf = DateFormatHelper.getDateFromString(date, "dd.MM")
-                sdf[Calendar.YEAR] = 9999
+                sdf[Calendar.YEAR] = DateFormatHelper.yearWhenNoYearIsSet
                 return DateFormatHelper.formatDateDefault(sdf)
             }
             if (Pattern.compile("[0-9]{1,2}[.]{1}[\\s]{1}[A-Za-zÀ-ÖØ-öø-ÿ]+").matcher(date).matches()) {
@@ -903,7 +903,7 @@ object PhoneBookKt {
             }
         }
         if (date == null) throw ParseException("", 0)
-        if (!checkYear) date.set(Calendar.YEAR, 9999)
+        if (!checkYear) date.set(Calendar.YEAR, DateFormatHelper.yearWhenNoYearIsSet)
         return DateFormatHelper.formatDateDefault(date)
     }
 }

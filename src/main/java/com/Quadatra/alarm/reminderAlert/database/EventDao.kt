@@ -184,7 +184,7 @@ object EventDao {
         val today = Calendar.getInstance() as GregorianCalendar
         // Moves today into 2012 so it can be compared with dateUniformed, which is stored in that
         // year. 2012 is a leap year, so a 29 February today still has a matching day.
-        today.set(Calendar.YEAR, 2012)
+        today.set(Calendar.YEAR, DateFormatHelper.leapYearDatabase)
         DateFormatHelper.clearAccuracy(today)
         // The helper returns the same calendar object, so newDate and today are one instance.
         val newDate = modifyCalendarForShowingPastBirthdays(today)
@@ -225,7 +225,7 @@ object EventDao {
         val calendar = Calendar.getInstance() as GregorianCalendar
         // The year is set before the day offset is added, so the arithmetic runs in the leap year.
         // From 28 February, an offset of 1 gives 29 February.
-        calendar.set(Calendar.YEAR, 2012)
+        calendar.set(Calendar.YEAR, DateFormatHelper.leapYearDatabase)
         calendar.add(Calendar.DAY_OF_MONTH, offsetFromToday)
         // The filter is appended as raw SQL after the status condition. It must be empty or start
         // with AND. Null adds no condition.
@@ -233,7 +233,7 @@ object EventDao {
 
         // The offset can cross a year boundary, so the year is set to 2012 again. From 30
         // December, an offset of 3 gives 2 January 2013, which becomes 2 January 2012.
-        calendar.set(Calendar.YEAR, 2012)
+        calendar.set(Calendar.YEAR, DateFormatHelper.leapYearDatabase)
 
         // Only rows with status 1 are matched, ordered by name.
         val query = """
