@@ -67,7 +67,6 @@ class ChooseEventTypeActivity : AppCompatActivity() {
             } else {
                 // Reuses the launching intent, so any extras the caller sent come back alongside
                 // EVENT_TYPE.
-                val intent = intent
                 intent.putExtra(EVENT_TYPE, it)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
@@ -86,7 +85,6 @@ class ChooseEventTypeActivity : AppCompatActivity() {
                 adapter = EventTypesAdapter(
                     occasions as MutableList<OccasionObj>
                 ) {
-                    val intent = intent
                     intent.putExtra(EVENT_TYPE, it)
                     setResult(Activity.RESULT_OK, intent)
                     finish()

@@ -1541,7 +1541,6 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
         if (isFinishing) return
 
         // a one-click congratulation skips the regular detail screen setup
-        val intent = intent
         if (checkIfOneClickCongratulation(intent)) {
             return
         }

@@ -193,7 +193,6 @@ object Utils {
      * always give the same key.
      */
     fun generateComparisonKey(sourceId: String?, eventType: Int?): String {
-        val deviceId = deviceId
         val comparisonKey = "$deviceId-$sourceId-$eventType"
         return comparisonKey.hashCode().toString()
     }

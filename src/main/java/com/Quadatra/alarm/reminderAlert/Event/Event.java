@@ -354,7 +354,7 @@ public class Event {
 
         if ((int) diff < diff) {
             int round = (int) diff + 1;
-            if ((double) round - diff < 0.1) {
+            if (round - diff < 0.1) {
                 diff = round;
             }
         }

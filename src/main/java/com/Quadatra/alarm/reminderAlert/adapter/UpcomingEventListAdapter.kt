@@ -70,7 +70,7 @@ class UpcomingEventListAdapter(
                 vh.image.visibility = View.VISIBLE
                 val file =
                     File(
-                        (items[position] as Event).imagePath,
+                        event.imagePath,
                     )
                 Picasso.get().load(file).placeholder(R.drawable.avatar_default).into(vh.image)
             } else {

@@ -63,10 +63,9 @@ class EventRemoteViewsFactory(private val context: Context, private val count: I
 
         val event = events[position]
         val targetDate = Utils.asLocalDate(event.date)
-        val s = event.name
         // Names longer than 20 characters are cut to their first 20.
         remoteViews.setTextViewText(
-            R.id.eventName, s.take(20)
+            R.id.eventName, event.name.take(20)
         )
         // Without a year no age can be shown, so the next occurrence date is shown instead.
         val subText: String =

@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.view.WindowManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.Quadatra.alarm.reminderAlert.R
 import com.Quadatra.alarm.reminderAlert.Utils
@@ -41,7 +40,7 @@ class EmailLoginActivity : AppCompatActivity() {
 
     private fun initToolbar() {
         binding.toolbar.setTitle(R.string.login_with_email)
-        setSupportActionBar(binding.toolbar as Toolbar?)
+        setSupportActionBar(binding.toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.Quadatra.alarm.reminderAlert.R
 import com.Quadatra.alarm.reminderAlert.Utils
@@ -23,7 +22,7 @@ class ForgetPasswordActivity : AppCompatActivity() {
 
     private fun initToolbar() {
         binding.toolbar.setTitle(R.string.forgot__password)
-        setSupportActionBar(binding.toolbar as Toolbar?)
+        setSupportActionBar(binding.toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }

@@ -85,8 +85,6 @@ class CalendarFragment : Fragment() {
             override fun bind(container: DayViewContainer, data: CalendarDay) {
                 container.apply {
                     day = data
-                    val textView = textView
-                    val dotView = dotView
                     textView.text = data.date.dayOfMonth.toString()
                     textView.visibility = View.VISIBLE
                     if (data.position == DayPosition.MonthDate) {

@@ -50,7 +50,7 @@ public class CardFragment extends Fragment {
         cardList.setLayoutManager(layoutManager);
         int spacing = getResources().getDimensionPixelSize(R.dimen.spacing);
         cardList.addItemDecoration(new CardSpacingDecoration(spacing));
-        CardsListAdapter adapter = new CardsListAdapter((CardFragment) this);
+        CardsListAdapter adapter = new CardsListAdapter(this);
         cardList.setAdapter(adapter);
     }
 

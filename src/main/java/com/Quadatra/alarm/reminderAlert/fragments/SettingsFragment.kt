@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -195,7 +194,7 @@ class SettingsFragment : Fragment() {
 
         binding.prefsHelp.setOnClickListener {
             DialogHelper.showHelpDialogSettings(
-                mainActivity as AppCompatActivity,
+                mainActivity,
                 {
                     // This runs in the fragment's lifecycleScope, so it is cancelled if the
                     // fragment is destroyed mid-restore. The app restarts only when the restore
@@ -221,7 +220,7 @@ class SettingsFragment : Fragment() {
 
 
         binding.prefsLegal.setOnClickListener {
-            DialogHelper.showLegalDialog(mainActivity as AppCompatActivity, analytics)
+            DialogHelper.showLegalDialog(mainActivity, analytics)
         }
 
         binding.prefsTest.setOnClickListener {

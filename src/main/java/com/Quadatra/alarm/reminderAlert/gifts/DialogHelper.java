@@ -238,7 +238,7 @@ public class DialogHelper {
 
                 // Seekbar units are tenths of the display value, over the range 0..700. Integer
                 // division truncates: 259 gives 25€, and 700 gives 70.
-                long minEuros = (long)(min / 10);
+                long minEuros = min / 10;
 
                 filterMinValue = (int) minEuros;
                 filterMaxValue = (int) (max / 10);

@@ -61,7 +61,7 @@ public class GiftHelper {
                 boolean deviceLocaleIsGerman = MyApplication.appContext.getResources().getConfiguration().locale.getCountry().equalsIgnoreCase("de");
                 boolean systemLanguageIsGerman = Locale.getDefault().getDisplayLanguage().contains("Deutsch");
 
-                giftsAvailable = (boolean) (deviceLocaleIsGerman && systemLanguageIsGerman);
+                giftsAvailable = deviceLocaleIsGerman && systemLanguageIsGerman;
             }
             return giftsAvailable;
         } catch (Exception e) {

@@ -133,8 +133,8 @@ public class MailHelper {
      */
     public static void startMailSelection(Event event, final Activity context, final String attachedPicturePath) {
         try {
-            Object initialJSONObject = new JSONObject(event.getContactInformation());
-            final JSONArray addresses = (JSONArray) ((JSONObject) initialJSONObject).get(context.getString(R.string.json_mail_addresses));
+            JSONObject initialJSONObject = new JSONObject(event.getContactInformation());
+            final JSONArray addresses = (JSONArray) initialJSONObject.get(context.getString(R.string.json_mail_addresses));
 
             if (addresses.length() == 0) {
                 return;
