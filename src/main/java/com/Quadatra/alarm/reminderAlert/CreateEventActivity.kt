@@ -85,7 +85,7 @@ class CreateEventActivity : CreateOrEditEventActivity() {
             // A linked contact makes a PHONEBOOK event whose comparison key comes from the contact
             // id and type id. Otherwise the event is LOCALLY_CREATED, with empty contact fields
             // and no key.
-            val eve = if (connectedContact != null) {
+            val event = if (connectedContact != null) {
                 Event.getBluePrint(
                     getName(),
                     eventToCreateType,
@@ -118,17 +118,17 @@ class CreateEventActivity : CreateOrEditEventActivity() {
             }
             // Empty notes are skipped, so the blueprint keeps its own notes value.
             if (getNotesJson().isNotEmpty())
-                eve.notes = getNotesJson()
+                event.notes = getNotesJson()
 
 
             // The event is stored locally before syncing. A failed sync is only logged, so the
             // local copy stays and the screen still closes.
-            EventDao.saveEventToDatabase(eve)
+            EventDao.saveEventToDatabase(event)
 
             getLoader()?.show()
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    SyncingHelper.addEventsAsync(arrayListOf(eve))
+                    SyncingHelper.addEventsAsync(arrayListOf(event))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -128,7 +128,7 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
      * Written on the background thread in startGetWhatsAppNumber and read on the UI thread after
      * processWhatsAppNumberObtained posts there. Null means no WhatsApp raw contact was found.
      */
-    private  var whatsAppNumberr: String? = null
+    private  var whatsAppNumber: String? = null
     /**
      * Set only by checkIfOneClickCongratulation. While it is true, onResume skips
      * initializeContent, and the WhatsApp lookup drives what happens next.
@@ -533,7 +533,7 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
      * finish still runs.
      */
     private fun handleWhatsAppNumberForOneClickCongratulation() {
-        if (whatsAppNumberr != null) {
+        if (whatsAppNumber != null) {
             try {
                 startWhatsApp()
             } catch (e: JSONException) {
@@ -1011,8 +1011,8 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
     private fun refreshChips() {
         // remove all note chips, the "+" chip stays
         for (i in notesChipGroup!!.childCount - 1 downTo 0) {
-            val fc = notesChipGroup!!.getChildAt(i) as? Chip ?: continue
-            if (fc.text.toString() != "+") notesChipGroup!!.removeViewAt(i)
+            val chip = notesChipGroup!!.getChildAt(i) as? Chip ?: continue
+            if (chip.text.toString() != "+") notesChipGroup!!.removeViewAt(i)
         }
         // add the stored notes again
         try {
@@ -1307,8 +1307,8 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
      */
     private fun startGetWhatsAppNumber() {
         Thread {
-            whatsAppNumberr = getWhatsAppNumber()
-            LH.log("wa number is $whatsAppNumberr")
+            whatsAppNumber = getWhatsAppNumber()
+            LH.log("wa number is $whatsAppNumber")
             processWhatsAppNumberObtained()
         }.start()
     }
@@ -1346,8 +1346,8 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
     @Throws(JSONException::class)
     private fun startWhatsApp() {
         try {
-            if (whatsAppNumberr != null && whatsAppNumberr != "") {
-                startWhatsAppDependingOnAndroidVersion(whatsAppNumberr!!)
+            if (whatsAppNumber != null && whatsAppNumber != "") {
+                startWhatsAppDependingOnAndroidVersion(whatsAppNumber!!)
                 return
             }
             val foundNumbers = mobileNumbers

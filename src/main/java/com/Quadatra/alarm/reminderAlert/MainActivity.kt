@@ -836,11 +836,11 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
         addEventBottomSheet = BottomSheetDialog(this)
         addEventBottomSheet?.setContentView(R.layout.add_event_bottom_sheet)
 
-        val addBirthay = addEventBottomSheet?.findViewById<View>(R.id.bs_add_event_birthday)
+        val addBirthday = addEventBottomSheet?.findViewById<View>(R.id.bs_add_event_birthday)
         val addApplication =
             addEventBottomSheet?.findViewById<View>(R.id.bs_add_event_anniversary)
 
-        addBirthay?.setOnClickListener(View.OnClickListener {
+        addBirthday?.setOnClickListener(View.OnClickListener {
             addEventBottomSheet?.dismiss()
             startCreateEventActivity(EventType.BIRTHDAY)
             AnalyticsHelper.logSimpleEvent(analytics, "add_birthday_pressed")

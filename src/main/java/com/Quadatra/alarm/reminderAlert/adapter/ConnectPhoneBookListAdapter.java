@@ -40,9 +40,9 @@ public class ConnectPhoneBookListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Event currentD = allEvents.get(position);
+        Event event = allEvents.get(position);
         ConnectPhoneBookListItemViewHolder connectPhoneBookListItemViewHolder = (ConnectPhoneBookListItemViewHolder) holder;
-        connectPhoneBookListItemViewHolder.updateItem(position, currentD);
+        connectPhoneBookListItemViewHolder.updateItem(position, event);
     }
 
     @NonNull

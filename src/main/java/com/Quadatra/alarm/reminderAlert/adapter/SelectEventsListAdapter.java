@@ -56,10 +56,10 @@ public class SelectEventsListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Event currentD = allEvents.get(position);
+        Event event = allEvents.get(position);
         SelectEventsListItemViewHolder selectEventsHolder = (SelectEventsListItemViewHolder) holder;
         // contains() relies on Event's equals to decide whether the row is checked.
-        selectEventsHolder.updateItem(position, currentD, selectedEvents.contains(currentD));
+        selectEventsHolder.updateItem(position, event, selectedEvents.contains(event));
     }
 
     @NonNull

@@ -55,8 +55,8 @@ class SingleEventWidgetProvider : AppWidgetProvider() {
             val appWidgetIds = intent?.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)
             appWidgetIds?.forEach { appWidgetId ->
                 context?.let {
-                    appWidgetManager?.let { it1 ->
-                        updateAppWidget(it, it1, appWidgetId)
+                    appWidgetManager?.let { manager ->
+                        updateAppWidget(it, manager, appWidgetId)
                     }
                 }
             }

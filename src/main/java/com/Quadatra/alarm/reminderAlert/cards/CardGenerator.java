@@ -185,19 +185,19 @@ public class CardGenerator {
             Layout.Alignment[] alignments = {Layout.Alignment.ALIGN_NORMAL, Layout.Alignment.ALIGN_CENTER, Layout.Alignment.ALIGN_OPPOSITE};
 
             // Black is used when the template colour is missing or fails to parse.
-            int colaro = Color.parseColor("#000000");
+            int textColor = Color.parseColor("#000000");
 
             if (lastTemplate.getTextColor() != null && !lastTemplate.getTextColor().isEmpty()) {
                 try {
-                    colaro = Color.parseColor(lastTemplate.getTextColor());
+                    textColor = Color.parseColor(lastTemplate.getTextColor());
                 } catch (Exception e){
                     Log.e("CARD_RENDER",e.toString());
-                    colaro = Color.parseColor("#000000");
+                    textColor = Color.parseColor("#000000");
                 }
             }
 
 
-            TextPaint defaultCardPaint = getTextPaint(textSize, colaro, false);
+            TextPaint defaultCardPaint = getTextPaint(textSize, textColor, false);
 
             StaticLayout.Builder builder =
                     StaticLayout.Builder.obtain(

@@ -276,7 +276,7 @@ public final class PhoneBook {
         int foundAnniversary = 0;
         amount = tempEvents.size();
         current = 0;
-        for (TemporaryEvent tem : tempEvents) {
+        for (TemporaryEvent contact : tempEvents) {
             current++;
             if (caller != null) {
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -284,39 +284,39 @@ public final class PhoneBook {
                     }
                 });
             }
-            if (EventDao.getWithPhoneBookConnectedEventBySourceIdAndTypeAndName(tem) == null) {
+            if (EventDao.getWithPhoneBookConnectedEventBySourceIdAndTypeAndName(contact) == null) {
                 LH.log("new");
-                String imagePath = FileHelper.copyContactImageToBirthdayFolder(context, tem.getId());
+                String imagePath = FileHelper.copyContactImageToBirthdayFolder(context, contact.getId());
                 // A missing contact photo becomes an empty path, which selects NO_IMAGE_SET
                 // instead of IMPORTED_FROM_PHONEBOOK.
                 if (imagePath == null) imagePath = "";
-                String contactInformation = ContactImportHelper.getContactInformationById(tem.getId(), context);
+                String contactInformation = ContactImportHelper.getContactInformationById(contact.getId(), context);
                 ImageType imageType = ImageType.IMPORTED_FROM_PHONEBOOK;
                 if (imagePath.equals(""))
                     imageType = ImageType.NO_IMAGE_SET;
                 EventDao.saveEventToDatabase(Event.getBluePrint(
-                        tem.getName(), tem.getEventType(), tem.getEventDate(), imagePath, imageType, false,
-                        Source.PHONEBOOK, tem.getId(), contactInformation, Utils.INSTANCE.generateUID(), null, "", ""));
+                        contact.getName(), contact.getEventType(), contact.getEventDate(), imagePath, imageType, false,
+                        Source.PHONEBOOK, contact.getId(), contactInformation, Utils.INSTANCE.generateUID(), null, "", ""));
                 // Every non-birthday type (anniversary, other, custom) is counted as an
                 // anniversary. Only newly created events are counted; updates are not.
-                if (tem.getEventType() == EventType.BIRTHDAY) {
+                if (contact.getEventType() == EventType.BIRTHDAY) {
                     found++;
                 } else {
                     foundAnniversary++;
                 }
             } else {
                 LH.log("edit it");
-                Event event = EventDao.getWithPhoneBookConnectedEventBySourceIdAndTypeAndName(tem);
+                Event event = EventDao.getWithPhoneBookConnectedEventBySourceIdAndTypeAndName(contact);
                 // An existing event whose contact row yielded no date is left untouched, including
                 // its image and contact information.
-                if (tem.getEventDate() != null) {
-                    event.setDate(tem.getEventDate());
+                if (contact.getEventDate() != null) {
+                    event.setDate(contact.getEventDate());
                     event.updateDateUniformed();
                     // Facebook and user-chosen images are never replaced by the contact photo.
                     // Only events with no image or an earlier contact photo get a new one.
                     if (ImageType.FACEBOOK_IMAGE != event.getImageType()
                             && ImageType.CUSTOM_IMAGE != event.getImageType()) {
-                        String imagePath = FileHelper.copyContactImageToBirthdayFolder(context, tem.getId());
+                        String imagePath = FileHelper.copyContactImageToBirthdayFolder(context, contact.getId());
                         if (imagePath == null) imagePath = "";
                         // The old file is deleted only once a new photo has been copied, so a
                         // contact whose photo was removed keeps its last imported image. A failed
@@ -333,24 +333,24 @@ public final class PhoneBook {
                             event.setImageType(ImageType.IMPORTED_FROM_PHONEBOOK);
                         }
                     }
-                    String contactInformation = ContactImportHelper.getContactInformationById(tem.getId(), context);
+                    String contactInformation = ContactImportHelper.getContactInformationById(contact.getId(), context);
                     event.setContactInformation(contactInformation);
                     // An id counts as valid only if the contact still has at least one phone row.
                     // A contact with no phone number is therefore treated as invalid here.
                     boolean sourceIdValid = contactIdValid(context, event.getSourceId());
-                    boolean idValid = contactIdValid(context, tem.getId());
+                    boolean idValid = contactIdValid(context, contact.getId());
                     // The stored id is replaced only when the old one no longer resolves and the
                     // id from this read does. If neither resolves, the event keeps its old id.
                     if (!sourceIdValid) {
                         // here we finally migrate the event to the new id!!!
                         if (idValid) {
-                            String newId = tem.getId();
+                            String newId = contact.getId();
                             if (Source.FACEBOOK_WITH_PHONE_CONTACT == event.getSource()) {
                                 String facebookId = event.getFacebookSourceId();
                                 // Events linked to a contact and to Facebook keep both ids in one
                                 // string. For example, contact "42" and Facebook id "abc" give
                                 // "42##!##abc".
-                                newId = tem.getId() + "##!##" + facebookId;
+                                newId = contact.getId() + "##!##" + facebookId;
                             }
                             event.setSourceId(newId);
                         }

@@ -484,23 +484,23 @@ object PhoneBookKt {
                 if (Pattern.compile("[0-9]{4}[$separator][0-9]{1,2}[$separator][0-9]{1,2}.*").matcher(date)
                         .matches()
                 ) {
-                    val sdf = DateFormatHelper.getDateFromString(date, "yyyy" + separator + "MM" + separator + "dd")
-                    return DateFormatHelper.formatDateDefault(sdf)
+                    val parsedDate = DateFormatHelper.getDateFromString(date, "yyyy" + separator + "MM" + separator + "dd")
+                    return DateFormatHelper.formatDateDefault(parsedDate)
                 }
             }
             // This is the "--MM-dd" form the contacts provider uses for a date with no year. Year
             // 9999 is set as the no-year marker, which the merge step during import relies on.
             if (Pattern.compile("[\\-]{2}[0-9]{2}[\\-][0-9]{2}").matcher(date).matches()) {
                 // birthday import from PhoneBook
-                val sdf = DateFormatHelper.getDateFromString(date, "--MM-dd")
-                sdf[Calendar.YEAR] = DateFormatHelper.yearWhenNoYearIsSet
-                return DateFormatHelper.formatDateDefault(sdf)
+                val parsedDate = DateFormatHelper.getDateFromString(date, "--MM-dd")
+                parsedDate[Calendar.YEAR] = DateFormatHelper.yearWhenNoYearIsSet
+                return DateFormatHelper.formatDateDefault(parsedDate)
             }
             if (Pattern.compile("[\\-]{1}[0-9]{2}[\\-][0-9]{2}").matcher(date).matches()) {
                 // a specific date provided,  which is incorrect. We just assume that it is part of the birthday stuff
-                val sdf = DateFormatHelper.getDateFromString(date, "-MM-dd")
-                sdf[Calendar.YEAR] = DateFormatHelper.yearWhenNoYearIsSet
-                return DateFormatHelper.formatDateDefault(sdf)
+                val parsedDate = DateFormatHelper.getDateFromString(date, "-MM-dd")
+                parsedDate[Calendar.YEAR] = DateFormatHelper.yearWhenNoYearIsSet
+                return DateFormatHelper.formatDateDefault(parsedDate)
             }
             // A HashMap does not keep insertion order. When a date matches more than one pattern,
             // the format used is whichever one the map yields first.
@@ -515,8 +515,8 @@ object PhoneBookKt {
             specificFormats["[0-9]{8}.*"] = "yyyyMMdd"
             for ((pattern, dateFormat) in specificFormats) {
                 if (Pattern.compile(pattern).matcher(date).matches()) {
-                    val sdf = DateFormatHelper.getDateFromString(date, dateFormat)
-                    return DateFormatHelper.formatDateDefault(sdf)
+                    val parsedDate = DateFormatHelper.getDateFromString(date, dateFormat)
+                    return DateFormatHelper.formatDateDefault(parsedDate)
                 }
             }
 
@@ -559,17 +559,17 @@ object PhoneBookKt {
             // "1999052" becomes "19990502", which is 2 May 1999.
             if (Pattern.compile("[0-9]{7}").matcher(date).matches()) {
                 val s = date.substring(0, 6)
-                val sdf = DateFormatHelper.getDateFromString(
+                val parsedDate = DateFormatHelper.getDateFromString(
                     s + 0 + date[date.length - 1],
                     "yyyyMMdd"
                 )
-                return DateFormatHelper.formatDateDefault(sdf)
+                return DateFormatHelper.formatDateDefault(parsedDate)
             }
             if (Pattern.compile("[0-9]{1,2}[.][0-9]{1,2}").matcher(date).matches()) {
                 //e.g. '23.09'
-                val sdf = DateFormatHelper.getDateFromString(date, "dd.MM")
-                sdf[Calendar.YEAR] = DateFormatHelper.yearWhenNoYearIsSet
-                return DateFormatHelper.formatDateDefault(sdf)
+                val parsedDate = DateFormatHelper.getDateFromString(date, "dd.MM")
+                parsedDate[Calendar.YEAR] = DateFormatHelper.yearWhenNoYearIsSet
+                return DateFormatHelper.formatDateDefault(parsedDate)
             }
             if (Pattern.compile("[0-9]{1,2}[.]{1}[\\s]{1}[A-Za-zÀ-ÖØ-öø-ÿ]+").matcher(date).matches()) {
                 //e.g. '23. juni'

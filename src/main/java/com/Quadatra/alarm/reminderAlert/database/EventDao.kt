@@ -775,7 +775,7 @@ object EventDao {
     }
 
     // Returns the calendar unchanged; past events are not shifted
-    private fun modifyCalendarForShowingPastBirthdays(g: GregorianCalendar): GregorianCalendar {
-        return g
+    private fun modifyCalendarForShowingPastBirthdays(calendar: GregorianCalendar): GregorianCalendar {
+        return calendar
     }
 }

@@ -656,9 +656,9 @@ public class GiftFragment extends Fragment implements View.OnClickListener, Noti
 
         // The recommended area starts LAYOUT_CATEGORIES_HEIGHT below the top. At density 2 that is
         // 116 px, so an offset of 50 gives a margin of 66 and an offset of 200 gives -84.
-        int ma = (int) listOffset - LAYOUT_CATEGORIES_HEIGHT;
+        int scrollOffset = (int) listOffset - LAYOUT_CATEGORIES_HEIGHT;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recommendedArea.getLayoutParams();
-        layoutParams.topMargin = ma * -1;
+        layoutParams.topMargin = scrollOffset * -1;
         recommendedArea.setLayoutParams(layoutParams);
     }
 
@@ -668,9 +668,9 @@ public class GiftFragment extends Fragment implements View.OnClickListener, Noti
     private void adjustCategoriesArea() {
 
         // The categories area moves up one pixel for each pixel the list scrolls.
-        int ma = (int) listOffset;
+        int scrollOffset = (int) listOffset;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) categoriesArea.getLayoutParams();
-        layoutParams.topMargin = ma * -1;
+        layoutParams.topMargin = scrollOffset * -1;
         categoriesArea.setLayoutParams(layoutParams);
         categoriesArea.invalidate();
     }
@@ -680,13 +680,13 @@ public class GiftFragment extends Fragment implements View.OnClickListener, Noti
     //
     private void adjustCardView() {
 
-        int ma = (int) listOffset;
+        int scrollOffset = (int) listOffset;
         // This logs on every scroll event.
-        LH.log("ma is " + ma);
+        LH.log("ma is " + scrollOffset);
 
         // The card starts at STREAM_CARDVIEW_DEFAULT_TOP. At density 2 that is 492 px, so an
         // offset of 100 gives a top margin of 392.
-        int offset = ma - STREAM_CARDVIEW_DEFAULT_TOP;
+        int offset = scrollOffset - STREAM_CARDVIEW_DEFAULT_TOP;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) streamCardView.getLayoutParams();
         layoutParams.topMargin = offset * -1;
         streamCardView.setLayoutParams(layoutParams);

@@ -337,9 +337,9 @@ public class AnalyticsHelper {
         mFirebaseAnalytics.logEvent(EVENT_PURCHASE_SUCCESSFUL, bundle);
     }
 
-    public static void logTutorialComplete(FirebaseAnalytics mFirebaseAnalytics, boolean b) {
+    public static void logTutorialComplete(FirebaseAnalytics mFirebaseAnalytics, boolean agreedOnTracking) {
         Bundle bundle = new Bundle();
-        bundle.putString(AGREED_ON_TRACKING, "" + b);
+        bundle.putString(AGREED_ON_TRACKING, "" + agreedOnTracking);
 
         // The event name is written inline, not held in a constant. The flag is sent as the string
         // "true" or "false".

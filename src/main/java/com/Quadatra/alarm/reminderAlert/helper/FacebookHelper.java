@@ -49,14 +49,14 @@ public class FacebookHelper {
 
     public static void openBirthdaysInstagramPage(Activity activity) {
         Uri uri = Uri.parse("http://instagram.com/_u/example_app");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         // Restricting the intent to one package makes startActivity throw when that app is
         // missing. The fallback then opens the web URL with no package set.
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            activity.startActivity(likeIng);
+            activity.startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://instagram.com/example_app")));

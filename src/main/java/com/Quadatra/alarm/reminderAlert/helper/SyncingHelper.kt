@@ -521,21 +521,21 @@ object SyncingHelper {
      * Unknown or out-of-range ordinals fall back to LOCALLY_CREATED, OTHERS and NO_IMAGE_SET, so a
      * document never fails to convert because of an enum value.
      */
-    fun toEvent(bck: BackupEvent): Event {
+    fun toEvent(backupEvent: BackupEvent): Event {
         val source: Source = when {
-            (bck.source.toInt() == Source.PHONEBOOK.ordinal) -> {
+            (backupEvent.source.toInt() == Source.PHONEBOOK.ordinal) -> {
                 Source.PHONEBOOK
             }
 
-            (bck.source.toInt() == Source.FACEBOOK.ordinal) -> {
+            (backupEvent.source.toInt() == Source.FACEBOOK.ordinal) -> {
                 Source.FACEBOOK
             }
 
-            (bck.source.toInt() == Source.XING.ordinal) -> {
+            (backupEvent.source.toInt() == Source.XING.ordinal) -> {
                 Source.XING
             }
 
-            (bck.source.toInt() == Source.FACEBOOK_WITH_PHONE_CONTACT.ordinal) -> {
+            (backupEvent.source.toInt() == Source.FACEBOOK_WITH_PHONE_CONTACT.ordinal) -> {
                 Source.FACEBOOK_WITH_PHONE_CONTACT
             }
 
@@ -545,11 +545,11 @@ object SyncingHelper {
         }
 
         val eventType = when {
-            (bck.type.toInt() == EventType.ANNIVERSARY.ordinal) -> {
+            (backupEvent.type.toInt() == EventType.ANNIVERSARY.ordinal) -> {
                 EventType.ANNIVERSARY
             }
 
-            (bck.type.toInt() == EventType.BIRTHDAY.ordinal) -> {
+            (backupEvent.type.toInt() == EventType.BIRTHDAY.ordinal) -> {
                 EventType.BIRTHDAY
             }
 
@@ -559,19 +559,19 @@ object SyncingHelper {
         }
 
         val imageType = when {
-            (bck.imageType.toInt() == ImageType.CLOUD_IMAGE.ordinal) -> {
+            (backupEvent.imageType.toInt() == ImageType.CLOUD_IMAGE.ordinal) -> {
                 ImageType.CLOUD_IMAGE
             }
 
-            (bck.imageType.toInt() == ImageType.CUSTOM_IMAGE.ordinal) -> {
+            (backupEvent.imageType.toInt() == ImageType.CUSTOM_IMAGE.ordinal) -> {
                 ImageType.CUSTOM_IMAGE
             }
 
-            (bck.imageType.toInt() == ImageType.IMPORTED_FROM_PHONEBOOK.ordinal) -> {
+            (backupEvent.imageType.toInt() == ImageType.IMPORTED_FROM_PHONEBOOK.ordinal) -> {
                 ImageType.IMPORTED_FROM_PHONEBOOK
             }
 
-            (bck.imageType.toInt() == ImageType.FACEBOOK_IMAGE.ordinal) -> {
+            (backupEvent.imageType.toInt() == ImageType.FACEBOOK_IMAGE.ordinal) -> {
                 ImageType.FACEBOOK_IMAGE
             }
 
@@ -580,24 +580,24 @@ object SyncingHelper {
             }
         }
 
-        val date: LocalDate = Utils.asLocalDate(bck.date)
+        val date: LocalDate = Utils.asLocalDate(backupEvent.date)
         val event = Event.getBluePrint(
-            bck.name,
+            backupEvent.name,
             eventType,
             Utils.toGregorian(date),
-            bck.imagePath,
+            backupEvent.imagePath,
             imageType,
-            bck.isFavorite,
+            backupEvent.isFavorite,
             source,
-            bck.sourceId,
-            bck.contactInfo,
-            bck.docId,
-            bck.comparisonKey,
-            bck.eventTypeName,
-            bck.eventEmoji,
+            backupEvent.sourceId,
+            backupEvent.contactInfo,
+            backupEvent.docId,
+            backupEvent.comparisonKey,
+            backupEvent.eventTypeName,
+            backupEvent.eventEmoji,
         )
 
-        val notes = bck.notes
+        val notes = backupEvent.notes
         // Null or empty notes leave the blueprint's notes unchanged.
         if (notes != null) {
             if (notes.isNotEmpty()) event.notes = notes

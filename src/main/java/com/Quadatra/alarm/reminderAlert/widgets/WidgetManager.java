@@ -40,15 +40,15 @@ public class WidgetManager {
         }
     }
 
-    private static void updateAppWidgetByClassName(WidgetSize widgerSize, Context context,
+    private static void updateAppWidgetByClassName(WidgetSize widgetSize, Context context,
                                                    AppWidgetManager appWidgetManager) {
         // The ComponentName must name the provider class the widget is registered under, or no ids
         // are returned.
-        ComponentName component = new ComponentName(context, getClassName(widgerSize));
+        ComponentName component = new ComponentName(context, getClassName(widgetSize));
         int[] appWidgetIds = appWidgetManager.getAppWidgetIds(component);
         // One instance serves all ids of this size; fontColor is set again on every
         // updateAppWidget call.
-        WidgetBase appWidget = getWidgetInstance(widgerSize);
+        WidgetBase appWidget = getWidgetInstance(widgetSize);
 
         for (int i = 0; i < appWidgetIds.length; i++) {
             appWidget.updateAppWidget(context, appWidgetManager, appWidgetIds[i]);

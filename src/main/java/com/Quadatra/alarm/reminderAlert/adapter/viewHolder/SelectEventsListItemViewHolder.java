@@ -31,7 +31,7 @@ public class SelectEventsListItemViewHolder extends RecyclerView.ViewHolder impl
     private final Activity activity;
     final private CheckBox checkBox;
     // Set when the checkbox is changed programmatically so the listener ignores that change
-    private boolean temp = false;
+    private boolean ignoreNextCheckedChange = false;
 
     public SelectEventsListItemViewHolder(View itemView, final Activity activity) {
         super(itemView);
@@ -48,10 +48,11 @@ public class SelectEventsListItemViewHolder extends RecyclerView.ViewHolder impl
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 LH.log("checked change called " + System.currentTimeMillis());
 
-                // Binding sets temp just before a setChecked that changes the state; this consumes
-                // the flag once so rebinding a recycled row never edits the selection.
-                if (temp) {
-                    temp = false;
+                // Binding sets ignoreNextCheckedChange just before a setChecked that changes the
+                // state; this consumes the flag once so rebinding a recycled row never edits the
+                // selection.
+                if (ignoreNextCheckedChange) {
+                    ignoreNextCheckedChange = false;
                     return;
                 }
 
@@ -85,7 +86,7 @@ public class SelectEventsListItemViewHolder extends RecyclerView.ViewHolder impl
         // Set only when the state will really change, because setChecked with the same value fires
         // no listener and the flag would then swallow the next user tap.
         if(checkBox.isChecked()!= isSelected) {
-            temp = true;
+            ignoreNextCheckedChange = true;
         }
 
         checkBox.setChecked(isSelected);

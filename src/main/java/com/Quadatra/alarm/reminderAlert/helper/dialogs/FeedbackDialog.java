@@ -121,12 +121,12 @@ public class FeedbackDialog {
         // button logs the answer.
         final AlertDialog dialog = new MaterialAlertDialogBuilder(context)
                 .setView(R.layout.dialog_feedback)
-                .setPositiveButton(R.string.rating_dialog_rate_now, (dialog12, id) -> {
+                .setPositiveButton(R.string.rating_dialog_rate_now, (dialogInterface, id) -> {
                     trackRatingDialog(true, action, firebaseAnalytics);
                     SettingsManager.instance.setPref("pressedOnRating", true);
                     Helper.openPlayStorePage(context);
                 })
-                .setNegativeButton(negativeTextButton, (dialog1, id) -> {
+                .setNegativeButton(negativeTextButton, (dialogInterface, id) -> {
                     trackRatingDialog(false, action, firebaseAnalytics);
                     Toast.makeText(context, context.getString(R.string.write_us_feedback), Toast.LENGTH_LONG).show();
                     if(lastTime)

@@ -55,10 +55,10 @@ public class DailyPushReceiver extends BroadcastReceiver {
         // The three-letter ISO 639-2 code of the current locale, such as "eng", is the key looked
         // up in both text objects.
         String userLanguage = MyApplication.appContext.getResources().getConfiguration().locale.getISO3Language();
-        // With userLanguage "fra" and a headline of {"default":"Hi"} that lacks "fra", h becomes
+        // With userLanguage "fra" and a headline of {"default":"Hi"} that lacks "fra", headlineText becomes
         // "Hi"; the body text falls back the same way.
-        String h = headline.has(userLanguage) ? headline.getString(userLanguage) : headline.getString("default");
-        String b = body.has(userLanguage) ? body.getString(userLanguage) : body.getString("default");
+        String headlineText = headline.has(userLanguage) ? headline.getString(userLanguage) : headline.getString("default");
+        String bodyText = body.has(userLanguage) ? body.getString(userLanguage) : body.getString("default");
         String destination = message.getString("destination");
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -67,8 +67,8 @@ public class DailyPushReceiver extends BroadcastReceiver {
         notificationManager.createNotificationChannel(new NotificationChannel("birthdays_channel_1", NotificationHelper.name, NotificationManager.IMPORTANCE_HIGH));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "birthdays_channel_1");
         builder.setSmallIcon(R.mipmap.ic_launcher);
-        builder.setContentTitle(h);
-        builder.setContentText(b);
+        builder.setContentTitle(headlineText);
+        builder.setContentText(bodyText);
         builder.setAutoCancel(true);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         builder.setLargeIcon(bitmap);
