@@ -31,12 +31,12 @@ class EditEventActivity : CreateOrEditEventActivity() {
 
     override fun initializeContent() {
 
-        val eventId = obtainEventToEdit(intent.extras)
+        val event = obtainEventToEdit(intent.extras)
         // With no id extra or no cached event, the activity closes before eventToEdit is assigned.
         // The return keeps the rest of this method from touching the uninitialized lateinit.
-        if(eventId != null){
-            eventToEdit = eventId
-            setEventTypeObj(OccasionObj("-1", eventId.eventType.id, eventId.eventTypeName, eventId.eventEmoji))
+        if(event != null){
+            eventToEdit = event
+            setEventTypeObj(OccasionObj("-1", event.eventType.id, event.eventTypeName, event.eventEmoji))
         }
         else{
             finish()

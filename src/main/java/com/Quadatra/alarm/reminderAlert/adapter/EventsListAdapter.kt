@@ -200,10 +200,10 @@ class EventsListAdapter(
 
         // Favorites get a "(VIP)" suffix on the name.
         holder.title.text = if (event.isFavorite) "${event.name} (VIP)" else event.name
-        val calendar = Utils.asLocalDate(event.date)
+        val eventDate = Utils.asLocalDate(event.date)
         // Same month and day moved to the current year, used to tell whether this year's date has
         // already passed.
-        val thisYearDate = calendar.withYear(today.year)
+        val thisYearDate = eventDate.withYear(today.year)
         holder.subtitle.text = when {
             event.hasNoYear() -> String.format(
                 context.getString(R.string.event_list_sub_text_no_year),

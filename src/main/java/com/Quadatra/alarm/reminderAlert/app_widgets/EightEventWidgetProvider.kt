@@ -52,12 +52,12 @@ class EightEventWidgetProvider : AppWidgetProvider() {
                 views.setViewVisibility(R.id.widget_view, View.VISIBLE)
 
                 // list view widget
-                val widgetService = Intent(context, EightEventsWidgetService::class.java)
-                widgetService.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                val serviceIntent = Intent(context, EightEventsWidgetService::class.java)
+                serviceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 // Putting the intent's own URI in its data makes intents for different widget ids
                 // unequal, so each widget gets its own factory binding.
-                widgetService.data = Uri.parse(widgetService.toUri(Intent.URI_INTENT_SCHEME))
-                views.setRemoteAdapter(R.id.list_view, widgetService)
+                serviceIntent.data = Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME))
+                views.setRemoteAdapter(R.id.list_view, serviceIntent)
 
                 views.setOnClickPendingIntent(R.id.widget_title, WidgetsHelper.openApp(context)) //main heading open app
 

@@ -519,10 +519,10 @@ object EventDao {
             // get name
             e.name = c.getString(c.getColumnIndexOrThrow(EventTable.NAME.toString()))
             // get event type
-            val id = c.getInt(c.getColumnIndexOrThrow(EventTable.EVENT_TYPE.toString()))
+            val eventTypeId = c.getInt(c.getColumnIndexOrThrow(EventTable.EVENT_TYPE.toString()))
             // Fields are read by column name, so the SELECT in queryEvents must list every column
             // used here.
-            e.eventType = EventType.getFromId(id)
+            e.eventType = EventType.getFromId(eventTypeId)
             // get date
             val date = c.getString(c.getColumnIndexOrThrow(EventTable.DATE.toString()))
             e.setDate(Helper.readSimpleDate(date))

@@ -68,7 +68,7 @@ class CalendarFragment : Fragment() {
         }
     }
     private fun initCalender() {
-        events = eventsViewModel.getEvents
+        events = eventsViewModel.currentEvents
         // Events are grouped by day and month only, so yearly dates land on the current year
         val eventsGrouped = events.groupBy {
             val date = Utils.asLocalDate(it.date)
@@ -158,7 +158,7 @@ class CalendarFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        events = eventsViewModel.getEvents
+        events = eventsViewModel.currentEvents
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -124,7 +124,7 @@ class EventsFragment : Fragment() {
      * the order, latest first, and the year is ignored.
      */
     private fun filterEventsForPastBirthdays(): List<Event> {
-        val allEvents = eventsViewModel.getEvents
+        val allEvents = eventsViewModel.currentEvents
         val eventsToShow: MutableList<Event> = mutableListOf()
         val todayDate = LocalDate.now()
         val minusDays = todayDate.minusDays(15)
@@ -533,7 +533,7 @@ class EventsFragment : Fragment() {
             // Calendar.MONTH is zero-based while LocalDate.monthValue is one-based, hence the +1.
             // Only month and day are compared, so an event from any year matches.
             val eventOnDateFound = withContext(Dispatchers.IO) {
-                eventsViewModel.getEvents.find {
+                eventsViewModel.currentEvents.find {
                     val eventDay = it.date
                     eventDay.get(Calendar.MONTH) + 1 == v.date.monthValue &&
                         eventDay.get(Calendar.DAY_OF_MONTH) == v.date.dayOfMonth

@@ -52,9 +52,9 @@ public class ScrollToTopBubble {
      * compares against the offset converted from dp to pixels, while hiding compares against the
      * raw offset.
      */
-    public void handleScrolling(final double yPositionFirstVisibleItem, int duration, boolean viewAllShown) {
+    public void handleScrolling(final double yPositionFirstVisibleItem, int dy, boolean viewAllShown) {
         if (!attachedToList.getLayoutManager().isSmoothScrolling() && yPositionFirstVisibleItem > Helper.dipToPixels(offsetWhereNoScrollToTopBubbleAppears) && !viewAllShown) {
-            Helper.handleScrollToTopBubbleToggling(this, duration);
+            Helper.handleScrollToTopBubbleToggling(this, dy);
         }
 
         if (yPositionFirstVisibleItem < offsetWhereNoScrollToTopBubbleAppears) {

@@ -29,8 +29,8 @@ public class ZodiacSignImageView extends ImageView {
 
         // Computed in double and truncated: a width of 1100 gives 800, and a width of 100 gives
         // 72.72, stored as 72. The height measured by super is discarded.
-        int ratioDouble = (int) ((heightRatio * 1.0 / widthRatio) * width);
+        int height = (int) ((heightRatio * 1.0 / widthRatio) * width);
 
-        setMeasuredDimension(width, ratioDouble);
+        setMeasuredDimension(width, height);
     }
 }

@@ -66,10 +66,10 @@ public class DailyEventReminder extends BroadcastReceiver {
         ArrayList<Event> events = new ArrayList<>();
         // A null array, or a first element of -1000, skips all these days and leaves only the day
         // 0 events.
-        int[] zeroDaysTimestamp = SettingsManager.instance.getIArrayPref(
+        int[] preWarningDays = SettingsManager.instance.getIArrayPref(
                 SettingsManager.Settings.EVENT_PRE_WARNING_INTERVAL, NotificationHelper.defaultPreWarningInterval);
 
-        if (null != zeroDaysTimestamp && SettingsManager.noPreWarnValue != zeroDaysTimestamp[0]) {
+        if (null != preWarningDays && SettingsManager.noPreWarnValue != preWarningDays[0]) {
 
             boolean onlyVip =
                     SettingsManager.instance.getBPref(SettingsManager.Settings.EVENT_PRE_WARNING_ONLY_VIP, false);
@@ -79,8 +79,8 @@ public class DailyEventReminder extends BroadcastReceiver {
             if (onlyVip) {
                 vipQuery = " AND " + EventTable.FAVORITE + "=1 ";
             }
-            for (int zeroId : zeroDaysTimestamp) {
-                events.addAll(EventDao.getEventsForParticularDay(zeroId, vipQuery));
+            for (int daysBefore : preWarningDays) {
+                events.addAll(EventDao.getEventsForParticularDay(daysBefore, vipQuery));
             }
         }
 

@@ -325,9 +325,9 @@ public class NotificationHelper {
         builder.addAction(R.drawable.ic_notification_transparent, context.getString(R.string.notification_button_later), laterPendingIntent);
     }
     private static void initializeButtonFindGift(Context context, Event event, NotificationCompat.Builder builder) {
-        Intent jumpToAmazonIntent = new Intent(context, MainActivity.class);
-        jumpToAmazonIntent.putExtras(getBundleComingFromNotification(event,true));
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, event.getId(), jumpToAmazonIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent findGiftIntent = new Intent(context, MainActivity.class);
+        findGiftIntent.putExtras(getBundleComingFromNotification(event,true));
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, event.getId(), findGiftIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.addAction(R.drawable.ic_notification_transparent, context.getString(R.string.notification_button_find_gift), pendingIntent);
     }
     private static void initializeButtonCongratulate(Context context, Event event, NotificationCompat.Builder builder) {
@@ -337,9 +337,9 @@ public class NotificationHelper {
                 SettingsManager.instance.getBPref(SettingsManager.Settings.ONE_CLICK_NOTIFICATION_ACTIVATED,false)) {
             bundle.putBoolean("oneClickCongratulation",true);
         }
-        Intent jumpToAmazonIntent = new Intent(context, EventDetailActivity.class);
-        jumpToAmazonIntent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, event.getId(), jumpToAmazonIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent detailsIntent = new Intent(context, EventDetailActivity.class);
+        detailsIntent.putExtras(bundle);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, event.getId(), detailsIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.addAction(R.drawable.ic_notification_transparent, context.getString(R.string.notification_button_open_details_on_event_day), pendingIntent);
     }
 

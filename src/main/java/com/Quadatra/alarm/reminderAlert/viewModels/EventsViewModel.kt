@@ -116,11 +116,10 @@ class EventsViewModel : ViewModel() {
     }
 
     private fun getEventsByDayOfMonths(
-        data: LocalDate,
+        date: LocalDate,
         events: List<Event>
     ): List<Event> {
-        // Only month and day are compared, so the year of data is kept as it is.
-        val fakeCalendar = data
+        // Only month and day are compared, so the year of date is kept as it is.
 
         return events.filter { event ->
             val eventDate = event.date
@@ -128,7 +127,7 @@ class EventsViewModel : ViewModel() {
             val eventMonth = eventDate.get(Calendar.MONTH) + 1
             val eventDay = eventDate.get(Calendar.DAY_OF_MONTH)
 
-            (eventMonth == fakeCalendar.monthValue && eventDay == fakeCalendar.dayOfMonth)
+            (eventMonth == date.monthValue && eventDay == date.dayOfMonth)
         }
     }
 
@@ -210,7 +209,7 @@ class EventsViewModel : ViewModel() {
     /**
      * Never null: an empty list until events is first set.
      */
-    val getEvents: List<Event>
+    val currentEvents: List<Event>
         get() = events.value ?: ArrayList()
 
     fun setNotificationCode(message: NotificationRecipient.NotificationCode?) {
@@ -224,10 +223,10 @@ class EventsViewModel : ViewModel() {
         upcomingText: String,
         dateText: String,
     ) = viewModelScope.launch {
-        // getEvents without parentheses is the property (events.value or an empty list), not the
-        // database read. Each async is awaited at once, so the two run one after the other.
-        val upcomingEvents = async(Dispatchers.IO) { getUpcomingEventsOptimized(getEvents) }.await()
-        val todayEvents = async(Dispatchers.IO) { getEventsByDayOfMonths(date, getEvents) }.await()
+        // currentEvents is events.value or an empty list, not the database read. Each async is
+        // awaited at once, so the two run one after the other.
+        val upcomingEvents = async(Dispatchers.IO) { getUpcomingEventsOptimized(currentEvents) }.await()
+        val todayEvents = async(Dispatchers.IO) { getEventsByDayOfMonths(date, currentEvents) }.await()
         val list = mutableListOf<EventListItem>()
         if (todayEvents.isNotEmpty()) {
             val fakeToday = LocalDate.of(getToday().year, date.month, date.dayOfMonth)

@@ -176,8 +176,8 @@ public class WidgetBase extends AppWidgetProvider {
         return profileBitmap;
     }
 
-    private String getBackgroundColor(SettingsManager.Settings defaultValText, String key) {
-        return SettingsManager.instance.getSPref(defaultValText, key);
+    private String getBackgroundColor(SettingsManager.Settings setting, String defaultValue) {
+        return SettingsManager.instance.getSPref(setting, defaultValue);
     }
 
     /**
@@ -192,8 +192,8 @@ public class WidgetBase extends AppWidgetProvider {
      * settings. It also sets fontColor, which fillWithContent relies on.
      */
     private RemoteViews getStyledWidget(Context context) {
-        int widgetId = getWidgetResId();
-        RemoteViews views = new RemoteViews(context.getPackageName(), widgetId);
+        int layoutResId = getWidgetResId();
+        RemoteViews views = new RemoteViews(context.getPackageName(), layoutResId);
 
         //################# Hide picture ##################
         boolean showProfilePhotoWidget =
