@@ -796,7 +796,6 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
             }
         }
         
-        authViewModel.startDeleteListener()
         authViewModel.openLoginActivity.observe(this) { itShould ->
             if(itShould){
                 startActivity(Intent(this, EmailLoginActivity::class.java))
@@ -1124,7 +1123,8 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
 
         super.onResume()
         eventsViewModel.startListeningToEvents()
-        // A sign-in on another screen ends with that screen's listener, so it is started here.
+        // Started on every resume, after creation too: a sign-in on another screen ends with that
+        // screen's listener.
         authViewModel.startDeleteListener()
         LH.log("RESUME MAIN")
 
