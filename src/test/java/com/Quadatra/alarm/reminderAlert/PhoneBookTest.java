@@ -102,6 +102,25 @@ public class PhoneBookTest extends AppTestCase {
     }
 
     @Test
+    public void contactsOtherDateBesideItsAnniversaryBecomesAnEventOfItsOwn() {
+        FakeContactsProvider.addContact("2", "Alan Turing", Event.TYPE_OTHER, "--09-01");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.action_import_events);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> latestDialogText().contains("Imported 1"));
+        List<String> days = new ArrayList<>();
+        for (com.Quadatra.alarm.reminderAlert.Event.Event e : EventDao.getEventsBySourceType(Source.PHONEBOOK,
+                com.Quadatra.alarm.reminderAlert.Event.EventType.ANNIVERSARY)) {
+            days.add(e.getDate().get(Calendar.MONTH) + 1 + "-" + e.getDate().get(Calendar.DAY_OF_MONTH));
+        }
+        java.util.Collections.sort(days);
+        assertEquals("[6-23, 9-1]", days.toString());
+    }
+
+    @Test
     public void nameSuggestionLinksTheEventToTheContact() {
         CreateEventActivity activity = Robolectric.buildActivity(CreateEventActivity.class).setup().get();
         AutoCompleteTextView name = activity.findViewById(R.id.edit_text_event_type_name);

@@ -302,6 +302,7 @@ object PhoneBookKt {
         amount = contacts.size
         // The progress counters are shared with the update phase, which restarts them from 0.
         current = 0
+        val usedKeys = HashSet<String>()
 
         for (newContact in contacts) {
             current++
@@ -316,10 +317,14 @@ object PhoneBookKt {
                 })
             }
             // The key combines contact ID and event type ID, so one contact's birthday and
-            // anniversary become separate events.
-            val comparisonKey = Utils.generateComparisonKey(
+            // anniversary become separate events. Anniversary, other and custom dates share one
+            // type, so each date after the first one in this run also puts its name into the key.
+            val contactKey = Utils.generateComparisonKey(
                 newContact.id,
                 newContact.eventType.id
+            )
+            val comparisonKey = if (usedKeys.add(contactKey)) contactKey else Utils.generateComparisonKey(
+                newContact.id + " " + newContact.name, newContact.eventType.id
             )
             val trailing: String
             trailing = if (newContact.eventType == EventType.BIRTHDAY) {

@@ -73,15 +73,21 @@ object PhoneBookKt {
         current = 0
         var importedBirthday = 0
         var importedAnniversaries = 0
+        val usedKeys = HashSet<String>()
         for (tempPhoneBookWrapper in contactsWithBirthdayOrAnniversary) {
             current++
-            val key = Utils.generateComparisonKey(
+            val contactKey = Utils.generateComparisonKey(
                 tempPhoneBookWrapper.id, tempPhoneBookWrapper.eventType.id
+            )
+            // A contact's anniversary, other and custom dates share one event type, so each date
+            // after the first one in this run also puts its (numbered) name into the key.
+            val key = if (usedKeys.add(contactKey)) contactKey else Utils.generateComparisonKey(
+                tempPhoneBookWrapper.id + " " + tempPhoneBookWrapper.name, tempPhoneBookWrapper.eventType.id
             )
             val facePrefix = if (tempPhoneBookWrapper.eventType == EventType.BIRTHDAY) "\uD83C\uDF70" else "\uD83D\uDC90"
             val prefix =if (tempPhoneBookWrapper.eventType== EventType.BIRTHDAY) Utils.getTextBirthday() else Utils.getTextAnniversary()
             // The key combines contact id and event type id, so one contact's birthday and
-            // anniversary stay separate events.
+            // anniversary stay separate events; further dates of the same type add the name.
             var existingEvent: Event? = EventDao.getEventByComparisonKey(key)
             if (existingEvent == null) {
                 // This fallback matches on type, name and day/month, ignoring the year. An event
