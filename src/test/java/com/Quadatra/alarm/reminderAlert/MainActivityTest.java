@@ -72,6 +72,22 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void startKeepsAnOldAvatarPathWhoseFileCannotBeMoved() {
+        Event event = EventJobsTest.save("Ada Lovelace", 0, "");
+        String oldPath = com.Quadatra.alarm.reminderAlert.helper.FileHelper.oldFolderPath + "/gone.jpg";
+        event.setImagePath(oldPath);
+        event.setImageType(ImageType.CUSTOM_IMAGE);
+        event.updateImagePathInDatabase();
+        EventListCache.instance.invalidate();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        java.io.File moveLog = new java.io.File(
+                com.Quadatra.alarm.reminderAlert.helper.FileHelper.getBirthdaysFolderPath(), "avatar-migration-log.txt");
+        PhoneBookTest.waitFor(moveLog::exists);
+        assertEquals(oldPath, EventDao.getEventsSortedFromDatabase(null).get(0).getImagePath());
+    }
+
+    @Test
     public void bottomNavigationOpensEachTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);

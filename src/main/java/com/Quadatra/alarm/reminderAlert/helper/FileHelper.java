@@ -407,8 +407,12 @@ public class FileHelper {
                 // queue runs in order, so the dialog closes only after every queued move has run.
                 activity.runOnUiThread(() -> {
                     if (mEvent.getImagePath() != null && mEvent.getImagePath().contains(oldFolderPath)) {
-                        mEvent.setImagePath(moveSingleAvatarImageToNewFileLocation(mEvent.getImagePath()));
-                        mEvent.updateImagePathInDatabase();
+                        // A failed copy gives an empty path; the event then keeps its old one.
+                        String newImagePath = moveSingleAvatarImageToNewFileLocation(mEvent.getImagePath());
+                        if (!newImagePath.isEmpty()) {
+                            mEvent.setImagePath(newImagePath);
+                            mEvent.updateImagePathInDatabase();
+                        }
                     }
                 });
             }
