@@ -126,6 +126,12 @@ public class PhoneBookTest extends AppTestCase {
         AutoCompleteTextView name = activity.findViewById(R.id.edit_text_event_type_name);
         name.setText("lovel");
         waitFor(() -> name.getAdapter().getCount() == 1);
+        // Text that matches nothing keeps the earlier suggestion, and its row still shows the name.
+        boolean[] filtered = {false};
+        ((android.widget.Filterable) name.getAdapter()).getFilter().filter("lovelx", count -> filtered[0] = true);
+        waitFor(() -> filtered[0]);
+        View row = name.getAdapter().getView(0, null, new android.widget.FrameLayout(activity));
+        assertEquals("Ada Lovelace", ((android.widget.TextView) row.findViewById(R.id.name_field)).getText().toString());
         name.getOnItemClickListener().onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 

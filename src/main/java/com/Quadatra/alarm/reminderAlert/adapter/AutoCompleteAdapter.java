@@ -53,7 +53,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<TemporaryEvent> {
             // A null constraint returns empty results (count 0), which publishResults treats as
             // "keep the current suggestions".
             if (constraint != null) {
-                filteredList.clear();
+                // A new list each pass: the rows read the adapter's items on the UI thread while
+                // this runs on the filter thread.
+                ArrayList<TemporaryEvent> filteredList = new ArrayList<>();
 
                 for (int i = 0; i < defaultList.size(); i++) {
                     // Case-insensitive substring match: typing "an" matches both "Anna" and
@@ -103,8 +105,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<TemporaryEvent> {
 
         try {
 
-            // Rows come from filteredList, the list last built by performFiltering.
-            TemporaryEvent currentDiplayedFriendInfo = filteredList.get(position);
+            // Rows come from the adapter's items, the last non-empty result publishResults kept.
+            TemporaryEvent currentDiplayedFriendInfo = getItem(position);
             ((TextView) convertView.findViewById(R.id.name_field)).setText(currentDiplayedFriendInfo.getName());
 
             ImageView imageView = (ImageView) convertView.findViewById(R.id.profile_image);
