@@ -503,7 +503,7 @@ public final class MainActivity extends PermissionActivity implements PurchaseLi
 		SharedPreferences prefs1 = settings.prefs;
 
 		// The analytics dialog appears only when the count is exactly 3 and the shown flag is
-		// unset. Neither button has a listener here, so either choice just closes it. The flag is
+		// unset. Agree turns analytics collection on and disagree turns it off. The flag is
 		// written right after show, so the dialog is not offered again.
 		if (!prefs1.getBoolean("analytics_dialog_shown", false) && sessionCount == 3) {
 
@@ -512,8 +512,10 @@ public final class MainActivity extends PermissionActivity implements PurchaseLi
 			builder.setMessage(R.string.dialog_analytics_agreement_body);
 			builder.setTitle(R.string.dialog_analytics_agreement_title);
 
-			builder.setPositiveButton(R.string.dialog_agree, null);
-			builder.setNegativeButton(R.string.dialog_disagree, null);
+			builder.setPositiveButton(R.string.dialog_agree,
+					(dialog, which) -> FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true));
+			builder.setNegativeButton(R.string.dialog_disagree,
+					(dialog, which) -> FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(false));
 
 			builder.show();
 

@@ -1111,7 +1111,7 @@ class MainActivity : PermissionManagementActivity(), NavigationView.OnNavigation
         SettingsManager.instance.setPref("session_count", appOpenedCount)
         if (!SettingsManager.instance.getBPref("analytics_dialog_shown", false)) {
             if (appOpenedCount == 3) {
-                DialogHelper.showAnalyticsAgreementRational(this, null, null)
+                DialogHelper.showAnalyticsAgreementRational(this, FirebaseAnalytics.getInstance(this))
                 SettingsManager.instance.setPref("analytics_dialog_shown", true)
             }
         }

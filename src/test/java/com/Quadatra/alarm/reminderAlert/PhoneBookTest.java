@@ -55,7 +55,7 @@ public class PhoneBookTest extends AppTestCase {
     }
 
     /** Idles the main looper (advancing its clock 50 ms a step) until the condition holds (background threads and IO coroutines run meanwhile). */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {

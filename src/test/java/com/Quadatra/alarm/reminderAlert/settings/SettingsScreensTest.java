@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.Quadatra.alarm.reminderAlert.AppTestCase;
 import com.Quadatra.alarm.reminderAlert.InAppBrowserActivity;
 import com.Quadatra.alarm.reminderAlert.MainActivity;
+import com.Quadatra.alarm.reminderAlert.PhoneBookTest;
 import com.Quadatra.alarm.reminderAlert.R;
 import com.Quadatra.alarm.reminderAlert.SubscriptionActivity;
 import com.Quadatra.alarm.reminderAlert.TestActivity;
@@ -183,14 +184,19 @@ public class SettingsScreensTest extends AppTestCase {
             int before = ShadowDialog.getShownDialogs().size();
             Robolectric.buildActivity(MainActivity.class).setup();
             idle();
-            boolean consent = false;
+            AlertDialog consent = null;
             java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
             for (android.app.Dialog d : shown.subList(before, shown.size())) {
-                consent |= d instanceof AlertDialog && ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
-                        .getText().toString().equals(agree);
+                if (d instanceof AlertDialog && ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                        .getText().toString().equals(agree)) consent = (AlertDialog) d;
             }
-            assertEquals("launch " + launch, launch == 3, consent);
+            assertEquals("launch " + launch, launch == 3, consent != null);
+            if (consent != null) consent.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         }
+        // Disagree turns analytics collection off.
+        android.content.SharedPreferences measurement = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.google.android.gms.measurement.prefs", android.content.Context.MODE_PRIVATE);
+        PhoneBookTest.waitFor(() -> !measurement.getBoolean("measurement_enabled_from_api", true));
     }
 
     @Test
