@@ -22,6 +22,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.Quadatra.alarm.reminderAlert.Event.Event;
 import com.Quadatra.alarm.reminderAlert.R;
 import com.google.android.gms.tasks.Task;
@@ -397,7 +399,10 @@ public abstract class PlatformUtils {
         intent.putExtra("android.intent.extra.SUBJECT", string);
         intent.putExtra("android.intent.extra.TEXT", string2);
         if (importFile != null) {
-            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(importFile)));
+            // A content URI of the app's file provider: a file URI may not leave the app.
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity,
+                    "com.Quadatra.alarm.reminderAlert.provider", new File(importFile)));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.send_mail_chooser)));
     }

@@ -8,6 +8,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.Quadatra.alarm.reminderAlert.Event.Event;
 import com.Quadatra.alarm.reminderAlert.MyApplication;
 import com.Quadatra.alarm.reminderAlert.R;
@@ -121,7 +123,10 @@ public class MailHelper {
         emailApp.putExtra(Intent.EXTRA_TEXT, body);
 
         if (attachedPicturePath != null) {
-            emailApp.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(attachedPicturePath)));
+            // A content URI of the app's file provider: a file URI may not leave the app.
+            emailApp.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                    "com.Quadatra.alarm.reminderAlert.provider", new File(attachedPicturePath)));
+            emailApp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
         context.startActivity(Intent.createChooser(emailApp, context.getString(R.string.send_mail_chooser)));
