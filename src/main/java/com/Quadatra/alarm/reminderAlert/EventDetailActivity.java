@@ -851,7 +851,7 @@ public final class EventDetailActivity extends PermissionActivity implements Vie
             return;
         }
         // Opens a text-input dialog for a new note; the DetailDialogCallback instances receive the
-        // hint and the entered text. The contact sheet is also shown right after the dialog.
+        // hint and the entered text.
         if (id == R.id.btn_new_note) {
             String hintText = this.getString(R.string.detail_dialog_new_note_hint);
             DialogBuilder dialog = new DialogBuilder(this);
@@ -880,7 +880,6 @@ public final class EventDetailActivity extends PermissionActivity implements Vie
             dialog.hasInput = true;
             dialog.inputListener = new DetailDialogCallback(this);
             dialog.show();
-            this.contactInfoSheet.show();
             return;
         }
         if (id == R.id.contact_info_fab) {

@@ -1513,7 +1513,6 @@ class EventDetailActivity : PermissionManagementActivity() , View.OnClickListene
 
             R.id.btn_new_note -> {
                 showNewNoteDialog()
-                contactInfoBottomSheet!!.show()
             }
         }
     }
