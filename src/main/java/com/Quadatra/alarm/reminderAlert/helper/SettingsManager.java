@@ -307,7 +307,7 @@ public final class SettingsManager {
         TEASER_SHOWN(R.string.pref_teaser_shown),
         FACEBOOK_CAMPAIGN_SHOWN(R.string.pref_facebook_campaign_shown),
         FACEBOOK_TUTORIAL_SEEN(R.string.pref_facebook_tutorial_seen),
-        STATUS_COLUMN_ADDED(R.string.pref_facebook_tutorial_seen),
+        STATUS_COLUMN_ADDED(R.string.pref_status_column_added),
         APP_THEME(R.string.pref_app_theme),
         APP_APPEARANCE(R.string.pref_app_appearance),
         CONTACT_DUPLICATES_CLEANED(R.string.pref_contact_duplicates_cleaned),
