@@ -266,7 +266,9 @@ class BirthdayImporter(
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALENDAR)) {
                 onDenied()
             } else {
+                // Refused for now: there is nothing to show, so the screen closes as well.
                 Log.w("BirthdayImporter", "Calendar permission denied.")
+                onDenied()
             }
         }
 
