@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -306,7 +307,7 @@ class BirthdayImporter(
         val uriBuilder = CalendarContract.Instances.CONTENT_URI.buildUpon()
         ContentUris.appendId(uriBuilder, rangeStart.timeInMillis)
         ContentUris.appendId(uriBuilder, rangeEnd.timeInMillis)
-        val projection = arrayOf("event_id", "title", "begin", "dtstart")
+        val projection = arrayOf("event_id", "title", "begin", "dtstart", "allDay")
         val fullDateFormat = SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault())
         val monthDayFormat = SimpleDateFormat("MMMM dd", Locale.getDefault())
         activity.contentResolver.query(
@@ -317,6 +318,7 @@ class BirthdayImporter(
             val titleIndex = cursor.getColumnIndexOrThrow("title")
             val beginIndex = cursor.getColumnIndexOrThrow("begin")
             val dtStartIndex = cursor.getColumnIndexOrThrow("dtstart")
+            val allDayIndex = cursor.getColumnIndexOrThrow("allDay")
             val startCalendar = Calendar.getInstance()
             while (cursor.moveToNext()) {
                 val title = cursor.getString(titleIndex) ?: continue
@@ -328,12 +330,18 @@ class BirthdayImporter(
                     .replace("Birthday", "", true)
                     .trim()
                 val dtStart = cursor.getLong(dtStartIndex)
+                // All-day events are stored at UTC midnight, so their day is read in UTC.
+                startCalendar.timeZone =
+                    if (cursor.getInt(allDayIndex) == 1) TimeZone.getTimeZone("UTC") else TimeZone.getDefault()
                 startCalendar.timeInMillis = dtStart
                 // A series start between 1901 and this year is taken as the real birth date; any
                 // other year is treated as unknown and this year's occurrence is used.
                 val hasYear = startCalendar.get(Calendar.YEAR) in 1901..currentYear
-                val date = GregorianCalendar()
-                date.timeInMillis = if (hasYear) dtStart else cursor.getLong(beginIndex)
+                startCalendar.timeInMillis = if (hasYear) dtStart else cursor.getLong(beginIndex)
+                val date = GregorianCalendar(
+                    startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH),
+                    startCalendar.get(Calendar.DAY_OF_MONTH)
+                )
                 val label = (if (hasYear) fullDateFormat else monthDayFormat).format(date.time)
                 birthdays.add(BirthdaySelectModel(cursor.getLong(idIndex), name, date, label))
             }
