@@ -108,6 +108,7 @@ public final class SettingsState implements Parcelable
         out.writeString(subtitleText2 != null ? subtitleText2.toString() : null);
 
         out.writeInt(rowCount);
+        out.writeInt(lineCount);
         out.writeSerializable(maxWidth);
         out.writeSerializable(minWidth);
         out.writeSerializable(maxHeight);

@@ -68,6 +68,7 @@ class TypedParcelCreator(@JvmField val type: Byte) : Parcelable.Creator<Any> {
                 q = parcel.readString()
                 r = parcel.readString()
                 s = parcel.readInt()
+                t = parcel.readInt()
                 // The read order here, with E before C and D, must match the writer exactly;
                 // swapping any two of these lines would swap values between fields.
                 u = parcel.readSerializable() as Int?
