@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.Executor;
 
 public final class ThreadModeExecutor implements Executor {
@@ -21,7 +24,7 @@ public final class ThreadModeExecutor implements Executor {
                 runnable.run();
                 return;
             case 1:
-                runnable.run();
+                new Handler(Looper.getMainLooper()).post(runnable);
                 return;
             case 2:
                 runnable.run();
