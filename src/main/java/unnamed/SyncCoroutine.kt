@@ -44,7 +44,8 @@ internal object SyncCoroutine {
                     sessionsEnabled = appQualitySettings.get("sessions_enabled") as Boolean?
                 }
                 if (appQualitySettings.has("sampling_rate")) {
-                    samplingRate = appQualitySettings.get("sampling_rate") as Double?
+                    // A whole number arrives as an Integer, so any Number is taken.
+                    samplingRate = (appQualitySettings.get("sampling_rate") as Number?)?.toDouble()
                 }
                 if (appQualitySettings.has("session_timeout_seconds")) {
                     sessionTimeoutSeconds = appQualitySettings.get("session_timeout_seconds") as Int?
