@@ -380,8 +380,8 @@ public class VariantHolder implements FunctionAdapter,
     }
   }
 
-  // once one copy fails, the remaining files are only created, not filled
-  public static void copyFilesInto(String str) {
+  // once one copy fails, the remaining files are only created, not filled, and false is returned
+  public static boolean copyFilesInto(String str) {
     // Copies every entry of folder `str` into the target directory under the same name; a missing
     // folder does nothing.
     File folder = new File(str);
@@ -430,7 +430,9 @@ public class VariantHolder implements FunctionAdapter,
         }
         success = false;
       }
+      return success;
     }
+    return true;
   }
 
   /**
