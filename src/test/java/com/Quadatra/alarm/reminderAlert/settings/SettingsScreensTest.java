@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -177,7 +178,9 @@ public class SettingsScreensTest extends AppTestCase {
         assertEquals("file:///android_asset/licenses.html", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
+    /** In a sandbox of its own, as the analytics library keeps the first test's application for the JVM's life. */
     @Test
+    @Config(instrumentedPackages = "com.google.firebase.analytics")
     public void analyticsConsentAsksOnThirdLaunchOnly() {
         String agree = RuntimeEnvironment.getApplication().getString(R.string.dialog_agree);
         for (int launch = 1; launch <= 4; launch++) {
