@@ -82,8 +82,8 @@ public class PhoneBookTest extends AppTestCase {
         return dialog == null ? "" : String.join("|", MainActivityTest.shownTexts(dialog.getWindow().getDecorView()));
     }
 
-    @Test
-    public void toolbarImportTurnsContactsIntoEventsAndShowsStats() {
+    /** Starts the app, taps the toolbar's import, confirms, and waits for the stats dialog. */
+    private static void importFromToolbar() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).clickMenuItem(R.id.action_import_events);
@@ -91,6 +91,11 @@ public class PhoneBookTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor(() -> latestDialogText().contains("Imported 1"));
+    }
+
+    @Test
+    public void toolbarImportTurnsContactsIntoEventsAndShowsStats() {
+        importFromToolbar();
         List<String> names = phoneBookEventNames();
         assertEquals(names.toString(), 2, names.size());
         assertTrue(names.contains("Ada Lovelace"));
@@ -104,13 +109,7 @@ public class PhoneBookTest extends AppTestCase {
     @Test
     public void contactsOtherDateBesideItsAnniversaryBecomesAnEventOfItsOwn() {
         FakeContactsProvider.addContact("2", "Alan Turing", Event.TYPE_OTHER, "--09-01");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(activity).clickMenuItem(R.id.action_import_events);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        waitFor(() -> latestDialogText().contains("Imported 1"));
+        importFromToolbar();
         List<String> days = new ArrayList<>();
         for (com.Quadatra.alarm.reminderAlert.Event.Event e : EventDao.getEventsBySourceType(Source.PHONEBOOK,
                 com.Quadatra.alarm.reminderAlert.Event.EventType.ANNIVERSARY)) {
