@@ -23,7 +23,6 @@ import java.util.List;
 public class AutoCompleteAdapter extends ArrayAdapter<TemporaryEvent> {
 
     private ArrayList<TemporaryEvent> defaultList;
-    private ArrayList<TemporaryEvent> filteredList;
 
     private Activity activity;
 
@@ -33,7 +32,6 @@ public class AutoCompleteAdapter extends ArrayAdapter<TemporaryEvent> {
         // Holds the caller's list by reference, so each filter pass reads the list's contents at
         // that moment.
         this.defaultList = friendInfos;
-        this.filteredList = new ArrayList<>();
     }
 
     @NonNull
