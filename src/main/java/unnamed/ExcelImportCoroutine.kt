@@ -32,7 +32,7 @@ suspend fun ExcelImportCoroutine(
 
     withContext(Dispatchers.IO) {
         // Suspends until the task returns, so success is read only afterwards.
-        ExcelImportTask(host, uri, resultHolder)
+        ExcelImportTask(host, uri, resultHolder, null).invokeSuspend(Unit)
     }
 
     progressDialog.dismiss()
