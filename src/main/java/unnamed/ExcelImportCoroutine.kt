@@ -38,7 +38,7 @@ suspend fun ExcelImportCoroutine(
     progressDialog.dismiss()
 
     // Zeige Ergebnis
-    val success = resultHolder.success
+    val success = resultHolder.value
     // Throws ClassCastException unless host.context is an Activity.
     val context: Context = host.context as Activity
     if (success) {
